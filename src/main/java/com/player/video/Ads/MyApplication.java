@@ -1,0 +1,123 @@
+package com.player.video.Ads;
+
+import android.app.Application;
+import android.util.Log;
+
+import c.a.a.e_2;
+import c.a.a.m;
+import c.a.a.o;
+import c.a.a.t;
+
+import com.onesignal.OneSignal;
+import com.player.video.AdItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyApplication extends Application {
+
+    String logTag = "MyApplication";
+    /**
+     * Assigned in onCreate, so getInstance returns null before that.
+     */
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    List<AdItem> videos = new ArrayList<AdItem>();
+
+    public List<AdItem> getVideos() {
+        return videos;
+    }
+
+    public void fetchImageList() {
+        // The list stays empty until the response arrives, and entries are appended as they are
+        // parsed.
+        videos.clear();
+        m<String> stringRequest = new c.a.a.w.m(1, "http://203.0.113.10/six_video_player/service_video//get_image_list2", new o.b_2<String>() {
+
+            @Override
+            public void a(String response) {
+                Log.d(logTag, response.toString());
+
+                try {
+                    // strip the UTF-8 byte order mark before parsing
+                    response = response.replace("\u00ef\u00bb\u00bf", "");
+                    JSONObject jsonObject = new JSONObject(response);
+                    // Each getString throws if its key is missing, so the outer catch skips the
+                    // whole response and nothing is added.
+                    String status = jsonObject.getString("status");
+                    String message = jsonObject.getString("message");
+                    String url = jsonObject.getString("IMAGE_URL");
+                    Log.e(logTag, "status = " + status + "\nmessage = " + message + "\nAPP_IMAGE = " + url + "\n");
+
+                    // A status of "0" leaves the list empty. Any other value reads the "data"
+                    // array.
+                    if (status.equalsIgnoreCase("0")) {
+                        return;
+                    } else {
+                        JSONArray array = jsonObject.getJSONArray("data");
+                        for (int i = 0; i < array.length(); i++) {
+                            // Per-item catch: a malformed entry is skipped and the remaining
+                            // entries are still added.
+                            try {
+                                JSONObject object = array.getJSONObject(i);
+
+                                AdItem adItem = new AdItem();
+                                adItem.setId(object.getString("id"));
+                                adItem.setName(object.getString("name"));
+                                adItem.setDescription(object.getString("desc"));
+                                // Plain concatenation with no separator added. For example,
+                                // "base/" plus "a.jpg" gives "base/a.jpg".
+                                adItem.setPhotoUrl(url + object.getString("photo"));
+                                videos.add(adItem);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                                Log.e(logTag, e.toString());
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    Log.e(logTag, e.toString());
+                }
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(t error) {
+                Log.e(logTag, error.toString());
+            }
+        }) {
+            @Override
+            protected Map<String, String> p() {
+                Map<String, String> params = new HashMap<>();
+                params.put("uid", "YOUR_UID");
+                return params;
+            }
+        };
+        stringRequest.L(new e_2(5000,
+                1, 1.0f));
+        c.a.a.w.o.a(this).a(stringRequest);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.B0(this);
+        OneSignal.n1("YOUR_ONESIGNAL_APP_ID");
+
+        // Runs after instance is set; getInstance would return null before that.
+        MyApplication.getInstance().fetchImageList();
+    }
+}

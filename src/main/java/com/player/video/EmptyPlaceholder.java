@@ -1,0 +1,7 @@
+package com.player.video;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,206 @@
+package com.player.video.Hidden;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+
+import com.player.video.AppPrefs;
+import com.player.video.StoragePaths;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+
+/**
+ * Moves files into a hiding directory or back out, on a worker thread, behind a progress dialog
+ * that cannot be cancelled. The listener is called once when everything is processed.
+ */
+public class FileMoveTask extends AsyncTask<Void, Void, Void> {
+    ProgressDialog progressDialog;
+    Context context;
+    boolean unhide, useVideoPath;
+    ArrayList<String> files;
+    String targetDir;
+    MoveCallback listener;
+    AppPrefs store;
+
+    public FileMoveTask(Context context, boolean unhide, ArrayList<String> files, boolean isvideo, MoveCallback listener) {
+
+        this.context = context;
+        this.unhide = unhide;
+        this.useVideoPath = isvideo;
+        this.files = files;
+        this.store = new AppPrefs(context);
+        // When unhiding, the target comes from the preference keyed by the first file's name
+        // without its extension, so every file in the batch goes to that one directory. For
+        // "/x/clip.aa" the key is "clip".
+        if (unhide) {
+            // restore to the directory stored for this file name, or Pictures by default
+            String s = String.valueOf(this.files.get(0));
+
+            String substring = s.substring(s.lastIndexOf("/") + 1);
+            Log.e("FIle_url : ", s);
+            Log.e("FIle_url : ", substring);
+            // Requires a non-empty list and a dot in the first file name; lastIndexOf returns -1
+            // otherwise and substring throws.
+            String substring1= substring.substring(0, substring.lastIndexOf("."));
+            Log.e("FIle_url : ", substring1);
+            String defaultVal= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
+            targetDir = store.getStringOrDefault(substring1, defaultVal);
+
+        } else if (isvideo)
+            targetDir = StoragePaths.videosDirectory;
+        else
+            targetDir = StoragePaths.imagesDirectory;
+
+
+        this.listener = listener;
+    }
+
+    /**
+     * Marks a file as hidden or visible by its extension. Hiding turns images into ".abc" and
+     * videos into ".aa"; unhiding maps ".abc" back to ".jpg" and anything else from ".aa" to
+     * ".mp4".
+     */
+    private void renameExtension(File current) {
+        String targetPath;
+        if (unhide) {
+            if (current.getName().contains(".abc")) {
+                targetPath = current.getPath().replaceAll(".abc", ".jpg");
+            } else
+                targetPath = current.getPath().replaceAll(".aa", ".mp4");
+        } else {
+
+            if (current.getName().contains(".jpg") || current.getName().contains(".png") || current.getName().contains(".jpeg"))
+                targetPath = current.getPath().replaceAll(".jpg|.png|.jpeg", ".abc");
+            else
+                targetPath = current.getPath().replaceAll(".mp4|.3gp", ".aa");
+        }
+        File target = new File(targetPath);
+        // The rename result is not checked, so a failed rename leaves the copied file under its
+        // old extension.
+        current.renameTo(target);
+    }
+
+    /**
+     * Copies a file, or a directory tree, into target under the same name. Any exception is logged
+     * and only that item is skipped, so the rest of the batch still runs.
+     */
+    private void copyRecursive(String fileOrDirectory, String target) {
+
+        Log.e("FileOrDirectory : ", "copyFileOrDirectory");
+        try {
+            File source_child =new File(fileOrDirectory);
+            File destination_child=new File(target, source_child.getName());
+            if (source_child.isDirectory()) {
+                String[] files_array = source_child.list();
+                for (String file_name : files_array) {
+                    File source_child_new=new File(source_child,file_name);
+                    // Children go under the source directory's name inside target, which rebuilds
+                    // the tree one level deeper on each call.
+                    File destination_child_new=destination_child;
+                    String source = source_child_new.getPath();
+                    String dest = destination_child_new.getPath();
+                    copyRecursive(source, dest);
+                    Log.e("FileOrDirectory : ", "copyFileOrDirectory");
+                }
+
+            } else {
+
+                copyFile(source_child,destination_child);
+            }
+        } catch (Exception e) {
+            Log.e("FileOrDirectory : ", " 1 "+e.toString());
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Works as a move: copy, rename the copy, then delete the source. A source that no longer
+     * exists is skipped silently.
+     */
+    public void copyFile(File src, File dst) throws IOException {
+        if(!src.exists()){
+
+            Log.e("FileOrDirectory : ", "return");
+            return;
+        }
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
+        Log.e("FileOrDirectory : ", " 11 copyFile"+src.getAbsolutePath());
+        Log.e("FileOrDirectory : ", "22 copyFile"+dst.getAbsolutePath());
+
+        inChannel = new FileInputStream(src).getChannel();
+        outChannel = new FileOutputStream(dst).getChannel();
+        // A single transferFrom call over the whole source size.
+        if (outChannel != null && inChannel != null)
+            outChannel.transferFrom(inChannel, 0, inChannel.size());
+
+        // The extension is switched only after the data is written, so the hidden or restored name
+        // never points to an empty file.
+        renameExtension(dst);
+        File file = new File(src.getPath());
+        // The source is deleted only after the transfer returns; a copy that throws leaves the
+        // source in place.
+        file.delete();
+        if (inChannel != null)
+            inChannel.close();
+        if (outChannel != null)
+            outChannel.close();
+    }
+
+    public void copyFiles() {
+        Log.e("FileOrDirectory : ", "copyFiles");
+
+        // Parent directories are created first so each per-file copy has a place to write.
+        File destination = new File(targetDir);
+        if (!destination.exists()) {
+            destination.mkdirs();
+        }
+        Log.e("FileOrDirectory : ", ""+files.size());
+
+        for (int i = 0; i < files.size(); i++) {
+            copyRecursive(files.get(i), targetDir);
+        }
+    }
+
+    @Override
+    public Void doInBackground(Void... params) {
+
+        // Runs off the UI thread; the dialog methods below run on the UI thread.
+        copyFiles();
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Void result) {
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        // The listener must be non-null. It is called after the dialog is dismissed.
+        listener.onMoveComplete();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    public void onPreExecute() {
+        progressDialog = new ProgressDialog(context);
+        if (unhide)
+            progressDialog.setMessage("unhiding data please wait");
+        else
+            progressDialog.setMessage("Moving data please wait");
+        // Not cancellable, so the dialog stays up until onPostExecute.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        super.onPreExecute();
+    }
+
+
+}

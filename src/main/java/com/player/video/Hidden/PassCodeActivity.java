@@ -1,0 +1,473 @@
+package com.player.video.Hidden;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.player.video.AdItem;
+import com.player.video.AppPrefs;
+import com.player.video.Ads.MyApplication;
+import com.player.video.InterstitialAdManager2;
+import com.player.video.QurekaNativeAd;
+import com.player.video.Splash;
+import com.videoplayer.xvideoplayer.R;
+
+import java.util.List;
+
+public class PassCodeActivity extends AppCompatActivity implements View.OnClickListener {
+    String firstCode = "";
+
+    String folderName;
+    Button sevenButton;
+    Button sixButton;
+    Button threeButton;
+    Button twoButton;
+    Button zeroButton;
+    private int state = 1;
+
+    String enteredCode = "";
+    Button oneButton, fourButton, fiveButton, eightButton, nineButton, removeButton;
+    View codeOneView, codeTwoView, codeThreeView, codeFourView;
+    ImageButton clearButton, backButton;
+
+
+    TextView passCodeTitleView;
+    TextView messageView;
+
+
+    AppPrefs prefs;
+
+    // ad views
+    ImageView qurekaBannerView;
+    RelativeLayout bannerContainer;
+
+    private void resetCodeDots() {
+        enteredCode = "";
+        codeOneView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeTwoView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeThreeView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeFourView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
+    }
+
+    private AdSize buildAdSize() {
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        int adWidth = (int) (widthPixels / density);
+        return AdSize.a(this, adWidth);
+    }
+
+    private void checkCode() {
+        messageView.setText("");
+
+        switch (state) {
+            case 1:
+                setButtonsEnabled(false);
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(350);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                firstCode = enteredCode;
+                                resetCodeDots();
+                                state = 2;
+                                passCodeTitleView.setText(getResources().getString(R.string.confirm_passcode));
+                                setButtonsEnabled(true);
+                            }
+                        });
+                    }
+                }).start();
+
+                break;
+            case 2:
+                setButtonsEnabled(false);
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(350);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+
+                                Log.e("PASS_SET : ", "Call");
+
+                                if (enteredCode.equals(firstCode)) {
+                                    Intent intent = new Intent(PassCodeActivity.this, Security_que.class);
+                                    intent.putExtra("passCode", firstCode);
+                                    startActivity(intent);
+                                    finish();
+                                } else {
+                                    vibrate(getApplicationContext(), 400);
+                                    resetCodeDots();
+                                    messageView.setText(getResources().getString(R.string.passcode_not_match));
+                                    setButtonsEnabled(true);
+                                }
+                            }
+                        });
+                    }
+                }).start();
+
+                break;
+            case 3:
+                setButtonsEnabled(false);
+
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(350);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (enteredCode.equals(prefs.getPaaCode())) {
+                                    state = 1;
+                                    updateTitle();
+                                } else {
+                                    vibrate(getApplicationContext(), 400);
+                                    messageView.setText(getResources().getString(R.string.passcode_not_match));
+                                }
+
+                                resetCodeDots();
+                                setButtonsEnabled(true);
+                            }
+                        });
+                    }
+                }).start();
+
+                break;
+            case 4:
+                setButtonsEnabled(false);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(250);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (prefs.getAdsStatus() == 0) {
+                                    InterstitialAdManager2.getInstance().showInterstitialAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
+                                        @Override
+                                        public void onComplete() {
+                                            if (enteredCode.equals(prefs.getPaaCode())) {
+                                                Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
+                                                intent.putExtra("folder", "Hidden Videos");
+                                                startActivity(intent);
+                                                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                                                finish();
+                                            } else {
+                                                resetCodeDots();
+                                                vibrate(getApplicationContext(), 400);
+                                                messageView.setText(getResources().getString(R.string.passcode_not_match));
+                                            }
+                                            setButtonsEnabled(true);
+                                        }
+                                    });
+                                } else {
+                                    // Chrome custom tab
+                                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
+                                    customTabsIntent.a.setPackage("com.android.chrome");
+                                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
+                                    startActivityForResult(customTabsIntent.a, 102);
+                                }
+                            }
+                        });
+                    }
+                }).start();
+
+                break;
+        }
+    }
+
+    private void setButtonsEnabled(boolean enabled) {
+        oneButton.setEnabled(enabled);
+        threeButton.setEnabled(enabled);
+        twoButton.setEnabled(enabled);
+        fourButton.setEnabled(enabled);
+        fiveButton.setEnabled(enabled);
+        sixButton.setEnabled(enabled);
+        sevenButton.setEnabled(enabled);
+        eightButton.setEnabled(enabled);
+        nineButton.setEnabled(enabled);
+        clearButton.setEnabled(enabled);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    private void updateTitle() {
+        switch (state) {
+            case 1:
+                passCodeTitleView.setText(getResources().getString(R.string.set_passcode));
+                return;
+            case 2:
+                passCodeTitleView.setText(getResources().getString(R.string.confirm_passcode));
+                return;
+            case 3:
+                passCodeTitleView.setText(getResources().getString(R.string.input_passcode));
+                return;
+            case 4:
+                passCodeTitleView.setText(getResources().getString(R.string.input_passcode));
+                return;
+            default:
+                return;
+        }
+    }
+
+    public static void vibrate(Context context, int duration) {
+        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            v.vibrate(VibrationEffect.createOneShot(duration, VibrationEffect.DEFAULT_AMPLITUDE));
+        } else {
+            v.vibrate(duration);
+        }
+    }
+
+
+    public void loadBannerAd() {
+        BaseAdView adView = new AdView(PassCodeActivity.this);
+        adView.setAdUnitId(prefs.getString(AppPrefs.BANNER_KEY));
+        AdRequest mAdViewD = new AdRequest.Builder()
+                .build();
+        adView.setAdSize(buildAdSize());
+        adView.loadAd(mAdViewD);
+        bannerContainer.addView(adView);
+    }
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 101) {
+            finish();
+            Intent intent1 = new Intent(PassCodeActivity.this, Security_que.class);
+            intent1.putExtra("passCode", "0000");
+            startActivity(intent1);
+        } else if (requestCode == 102) {
+            if (enteredCode.equals(prefs.getPaaCode())) {
+                Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
+                intent.putExtra("folder", "Hidden Videos");
+                startActivity(intent);
+                overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                finish();
+            } else {
+                resetCodeDots();
+                vibrate(getApplicationContext(), 400);
+                messageView.setText(getResources().getString(R.string.passcode_not_match));
+            }
+            setButtonsEnabled(true);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btnBack:
+                finish();
+                break;
+            case R.id.btnClear:
+                resetCodeDots();
+                break;
+            case R.id.btnEight:
+                enteredCode += "8";
+                break;
+            case R.id.btnFive:
+                enteredCode += "5";
+                break;
+            case R.id.btnFour:
+                enteredCode += "4";
+                break;
+            case R.id.btnNine:
+                enteredCode += "9";
+                break;
+            case R.id.btnOne:
+                enteredCode += "1";
+                break;
+            case R.id.btnRemove:
+
+                if (prefs.getPaaCode().equals("")) {
+
+                    Toast.makeText(this, "Please set your Passcode first!!", Toast.LENGTH_SHORT).show();
+
+                    return;
+                }
+
+                if (prefs.getAdsStatus() == 0) {
+                    InterstitialAdManager2.getInstance().showInterstitialAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
+                        @Override
+                        public void onComplete() {
+                            finish();
+                            Intent intent1 = new Intent(PassCodeActivity.this, Security_que.class);
+                            intent1.putExtra("passCode", "0000");
+                            startActivity(intent1);
+                        }
+                    });
+                } else {
+                    // Chrome custom tab
+                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
+                    customTabsIntent.a.setPackage("com.android.chrome");
+                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
+                    startActivityForResult(customTabsIntent.a, 101);
+                }
+                break;
+            case R.id.btnSeven:
+                enteredCode += "7";
+                break;
+            case R.id.btnSix:
+                enteredCode += "6";
+                break;
+            case R.id.btnThree:
+                enteredCode += "3";
+                break;
+            case R.id.btnTwo:
+                enteredCode += "2";
+                break;
+            case R.id.btnZero:
+                enteredCode += "0";
+                break;
+        }
+        if (enteredCode.length() > 4) {
+            resetCodeDots();
+            return;
+        }
+        if (enteredCode.length() == 1) {
+            codeOneView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+        }
+        if (enteredCode.length() == 2) {
+            codeTwoView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+        }
+        if (enteredCode.length() == 3) {
+            codeThreeView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+        }
+        if (enteredCode.length() == 4) {
+            codeFourView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+            checkCode();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_pass_code);
+        Intent intent = getIntent();
+        if (intent == null) {
+            finish();
+        }
+
+        prefs = new AppPrefs(this);
+
+        bannerContainer = findViewById(R.id.banner_container);
+        qurekaBannerView = findViewById(R.id.qureka_banner_container);
+
+        if (prefs.getAdsStatus() == 0) {
+            loadBannerAd();
+            qurekaBannerView.setVisibility(View.GONE);
+        } else {
+            List<AdItem> arrayList = MyApplication.getInstance().getVideos();
+            if (arrayList.size() > 0) {
+                qurekaBannerView.setVisibility(View.GONE);
+                new QurekaNativeAd.BannerAd(this, bannerContainer, arrayList);
+            } else {
+                qurekaBannerView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        qurekaBannerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
+                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent.a(PassCodeActivity.this, Uri.parse(Splash.primaryUrl));
+            }
+        });
+
+
+        folderName = getIntent().getStringExtra("folder");
+        state = intent.getIntExtra("state", 1);
+        zeroButton = (Button) findViewById(R.id.btnZero);
+        oneButton = (Button) findViewById(R.id.btnOne);
+        twoButton = (Button) findViewById(R.id.btnTwo);
+        threeButton = (Button) findViewById(R.id.btnThree);
+        fourButton = (Button) findViewById(R.id.btnFour);
+        fiveButton = (Button) findViewById(R.id.btnFive);
+        sixButton = (Button) findViewById(R.id.btnSix);
+        sevenButton = (Button) findViewById(R.id.btnSeven);
+        eightButton = (Button) findViewById(R.id.btnEight);
+        nineButton = (Button) findViewById(R.id.btnNine);
+        removeButton = (Button) findViewById(R.id.btnRemove);
+        codeOneView = findViewById(R.id.codeOne);
+        codeTwoView = findViewById(R.id.codeTwo);
+        codeThreeView = findViewById(R.id.codeThree);
+        codeFourView = findViewById(R.id.codeFour);
+        clearButton = (ImageButton) findViewById(R.id.btnClear);
+        backButton = (ImageButton) findViewById(R.id.btnBack);
+        passCodeTitleView = (TextView) findViewById(R.id.tvPassCode);
+        messageView = (TextView) findViewById(R.id.tvMessage);
+        zeroButton.setOnClickListener(this);
+        oneButton.setOnClickListener(this);
+        twoButton.setOnClickListener(this);
+        threeButton.setOnClickListener(this);
+        fourButton.setOnClickListener(this);
+        fiveButton.setOnClickListener(this);
+        sixButton.setOnClickListener(this);
+        sevenButton.setOnClickListener(this);
+        eightButton.setOnClickListener(this);
+        nineButton.setOnClickListener(this);
+        codeOneView.setOnClickListener(this);
+        codeTwoView.setOnClickListener(this);
+        codeThreeView.setOnClickListener(this);
+        codeFourView.setOnClickListener(this);
+        clearButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        removeButton.setOnClickListener(this);
+        updateTitle();
+    }
+}

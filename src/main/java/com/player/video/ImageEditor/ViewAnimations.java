@@ -1,0 +1,99 @@
+package com.player.video.ImageEditor;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import androidx.fragment.app.n;
+
+public class ViewAnimations {
+
+
+    public static void fadeIn(View v) {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(500);
+        v.startAnimation(fadeIn);
+    }
+
+    public static void slideInFromRight(View v, int duration) {
+        // Slides in from a fixed 1000 px to the right, whatever the view's width.
+        TranslateAnimation slide = new TranslateAnimation(1000, 0, 0, 0);
+        slide.setDuration(duration);
+        slide.setInterpolator(new DecelerateInterpolator());
+        v.startAnimation(slide);
+    }
+
+    public static void slideOutAndHide(View v, final n fragment) {
+
+        TranslateAnimation slide = new TranslateAnimation(0, 0, 0, v.getHeight());
+        slide.setDuration(200);
+        // fillAfter keeps the view at its end offset until clearAnimation.
+        slide.setFillAfter(true);
+        v.startAnimation(slide);
+
+        // Set just after start; the animation only begins on a later frame, so the end callback
+        // still fires.
+        slide.setAnimationListener(new Animation.AnimationListener() {
+
+            @SuppressLint("WrongConstant")
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                // Hidden before the animation is cleared, so the view does not flash back at its
+                // original place.
+                v.setVisibility(4);  // View.INVISIBLE
+                v.clearAnimation();
+
+                fragment.T0();
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+        });
+
+    }
+
+    @SuppressLint("WrongConstant")
+    public static void slideUpIn(View v) {
+
+        // Starts one view height below its place; a view not yet laid out has height 0 and does
+        // not move.
+        TranslateAnimation slide = new TranslateAnimation(0, 0, v.getHeight(), 0);
+        slide.setDuration(200);
+        slide.setFillAfter(true);
+        v.startAnimation(slide);
+        // 0 is View.VISIBLE.
+        v.setVisibility(0);
+        slide.setAnimationListener(new Animation.AnimationListener() {
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                v.clearAnimation();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+        });
+
+    }
+
+}

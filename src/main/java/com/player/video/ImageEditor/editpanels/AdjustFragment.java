@@ -1,0 +1,282 @@
+package com.player.video.ImageEditor.editpanels;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.video.AppPrefs;
+import com.player.video.ImageEditor.EditImageActivityNew;
+import com.player.video.ImageEditor.ViewAnimations;
+import com.player.video.ImageEditor.adapters.AdjustAdapter;
+import com.videoplayer.xvideoplayer.R;
+
+// fragment căn chỉnh hình ảnh
+@SuppressLint("ValidFragment")
+public class AdjustFragment extends Fragment {
+    /**
+     * Mode numbers shared by the seekbar listener and selectMode: 0 brightness, 1 contrast, 2
+     * exposure, 3 saturation, 4 sharpen, 5 vignette, 6 hue. Each value is kept on the seekbar's
+     * scale, which is 0–100 except saturation 0–200 and vignette 0–80.
+     */
+    private AdjustAdapter adapter;
+    private RecyclerView recyclerView;
+    private SeekBar seekBar;
+    private ImageView cancelButton;
+    private ImageView confirmButton;
+    private int selectedMode = 0; // current adjust mode
+    /**
+     * These initial values are always replaced by the constructor arguments.
+     */
+    private int brightness = 50;
+    private int contrast = 50;
+    private int exposure = 50;
+    private int hue = 0;
+    private int saturation = 100;
+    private int sharpen = 50;
+    private int vignette = 30;
+    private EditImageActivityNew editActivity;
+
+    // SETTING ADJUST
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+        // sự thay đổi tiến trình
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // fromUser is not checked. Programmatic setProgress calls from selectMode and
+            // onCreateView also land here, store the value for the selected mode and forward it to
+            // the activity.
+            switch (selectedMode) {
+                case 0: brightness = seekBar.getProgress(); break;
+                case 1: contrast = seekBar.getProgress(); break;
+                case 2: exposure = seekBar.getProgress(); break;
+                case 3: saturation = seekBar.getProgress(); break;
+                case 4: sharpen = seekBar.getProgress(); break;
+                case 5: vignette = seekBar.getProgress(); break;
+                case 6: hue = seekBar.getProgress(); break;
+            }
+
+            // báo giá trị mới của chế độ hiện tại cho activity
+            editActivity.setAdjustmentValue(selectedMode, seekBar.getProgress());
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    };
+    private AdjustCallback callback;
+
+    // Constructor
+    public AdjustFragment(
+            // độ phơi sáng
+            int exposure,
+            // độ sáng
+            int brightness,
+            // độ tương phản
+            int contrast,
+            // độ bão hoà
+            int saturation,
+            // độ sắc nét
+            int sharpen,
+            // độ tối rìa
+            int vignette,
+            // sắc độ
+            int hue,
+            // callback khi bấm xác nhận / huỷ
+            AdjustCallback callback) {
+        // Parameter order is exposure, brightness, contrast, saturation, sharpen, vignette, hue,
+        // which differs from the mode numbers 0–6. All are plain ints, so a swapped argument still
+        // compiles.
+        this.hue = hue;
+        this.exposure = exposure;
+        this.brightness = brightness;
+        this.contrast = contrast;
+        this.saturation = saturation;
+        this.sharpen = sharpen;
+        this.vignette = vignette;
+        this.callback = callback;
+    }
+
+    // khởi tạo Views
+    @SuppressLint("WrongConstant")
+    private void initViews(View root) {
+        seekBar = root.findViewById(R.id.seekBarAdjust);
+        recyclerView = root.findViewById(R.id.rcvAdjust);
+        // adapter => khởi tạo Adapter
+        adapter = new AdjustAdapter(z(), new AdjustAdapter.OnAdjustSelectedListener() {
+            @Override
+            public void onAdjustSelected(int mode) {
+                // selectMode expects a mode in 0–6. Any other value only updates selectedMode and
+                // fades the seekbar in, leaving its max unchanged.
+                selectMode(mode);
+            }
+        });
+
+        // Khởi tạo layout manager
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(z(), 7);
+        linearLayoutManager.y2(1);
+        // Grid of 7 spans, the same count as the modes 0–6 in selectMode.
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+    }
+
+    // chọn chế độ và đưa seekbar về giá trị đã lưu của chế độ đó
+    private void selectMode(int mode) {
+        selectedMode = mode;
+        // hiệu ứng hiển thị cho seek bar
+        ViewAnimations.fadeIn(seekBar);
+        switch (mode) {
+            case 0:
+                // Max is set right away, but the stored value only on a later turn of the UI
+                // message queue.
+                seekBar.setMax(100);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(brightness);
+                    }
+                });
+                break;
+            case 1:
+                seekBar.setMax(100);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(contrast);
+                    }
+                });
+                break;
+            case 2:
+                seekBar.setMax(100);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(exposure);
+                    }
+                });
+                break;
+            case 3:
+                // Saturation is the only mode with a 0–200 range.
+                seekBar.setMax(200);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(saturation);
+                    }
+                });
+                break;
+            case 4:
+                seekBar.setMax(100);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(sharpen);
+                    }
+                });
+                break;
+            case 5:
+                // Vignette range is 0–80.
+                seekBar.setMax(80);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(vignette);
+                    }
+                });
+                break;
+            case 6:
+                seekBar.setMax(100);
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        seekBar.setProgress(50);
+                        seekBar.setProgress(hue);
+                    }
+                });
+                break;
+        }
+    }
+
+    AppPrefs imageHelper;
+
+    /**
+     * Opens on mode 0 (brightness) with max 100, matching the initial selectedMode.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // khởi tạo AppPrefs
+        imageHelper = new AppPrefs(z());
+        // inflate layout
+        View root = inflater.inflate(R.layout.fragment_adjust_new, container, false);
+        // khởi tạo view ngay đây
+        initViews(root);
+        // set sự kiện cho thanh seekbar
+        seekBar.setOnSeekBarChangeListener(seekBarListener);
+        // set max cho thanh seekbar
+        seekBar.setMax(100);
+        // đặt giá trị sau khi seekbar sẵn sàng
+        seekBar.post(new Runnable() {
+            // The listener is attached before this runs, so the starting brightness is forwarded
+            // to the activity, but only if it differs from the seekbar's current progress.
+            @Override
+            public void run() {
+                // set giá trị progress
+                seekBar.setProgress(brightness);
+            }
+        });
+        // nút huỷ
+        cancelButton = root.findViewById(R.id.imv_cancel_adjust);
+
+        // nút xác nhận
+        confirmButton = root.findViewById(R.id.imv_check_vip_adjust);
+
+        // bấm xác nhận
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            // callback comes only from the constructor and is not null-checked. Both buttons rely
+            // on it.
+            @Override
+            public void onClick(View view) {
+                // click xong gọi tới hàm callback
+                callback.onConfirm();
+            }
+        });
+        // bấm huỷ
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // click xong gọi tới hàm callback
+                callback.onCancel();
+            }
+        });
+
+        return root;
+    }
+
+    // GET ATTACH FROM activity.
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+        // editActivity stays null unless the host is EditImageActivityNew, and the seekbar
+        // listener calls it without a check.
+        if (activity instanceof EditImageActivityNew) {
+            editActivity = (EditImageActivityNew) activity;
+        }
+    }
+
+    public interface AdjustCallback {
+        void onConfirm();
+        void onCancel();
+    }
+}
