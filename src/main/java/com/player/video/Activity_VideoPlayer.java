@@ -202,7 +202,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
             }
 
             @Override
-            public void F() {
+            public void onAdClicked() {
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -308,16 +308,16 @@ public class Activity_VideoPlayer extends AppCompatActivity {
     }
 
     private void pausePlayback() {
-        exoPlayer.e(false);
-        exoPlayer.n();
+        exoPlayer.setPlayWhenReady(false);
+        exoPlayer.getPlaybackState();
         // The ads panel shows whenever playback is paused, including from onPause. It hides on
         // resume, including the first onResume after onCreate.
         adsLayout.setVisibility(View.VISIBLE);
     }
 
     private void resumePlayback() {
-        exoPlayer.e(true);
-        exoPlayer.n();
+        exoPlayer.setPlayWhenReady(true);
+        exoPlayer.getPlaybackState();
         adsLayout.setVisibility(View.GONE);
     }
 
@@ -509,13 +509,13 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         speedSeekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 Log.e("setOnProgress : ", " onProgressChanged " + progressFloat);
 
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Only changes made by the user are applied here; changes set from code are just
                 // logged.
                 if (fromUser) {
@@ -615,7 +615,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                 if(adConfig.getAdsStatus()==0){
                     InterstitialAdManager2.getInstance().showAd(Activity_VideoPlayer.this, new InterstitialAdManager2.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(Activity_VideoPlayer.this,Casting_Activity.class);
                             startActivity(intent);
                         }
@@ -638,7 +638,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                 // Read at each click and sent as the audio session extra, so the panel targets
                 // this player's audio. ActivityNotFoundException means no installed app handles
                 // the panel action.
-                audioSessionId = exoPlayer.V();
+                audioSessionId = exoPlayer.getAudioSessionId();
                 Log.e("sessionId : ", " onClick = " + audioSessionId);
                 try {
                     startActivityForResult(createEqualizerIntent(), 666);
@@ -695,11 +695,11 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         playerView.setPlayer(exoPlayer);
         //prepare the player with the source.
         exoPlayer.prepare(videoSource);
-        exoPlayer.e(true);
+        exoPlayer.setPlayWhenReady(true);
         exoPlayer.seekTo(0);
         playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         requestVisibleBehind(true);
-        exoPlayer.q(new Player.DefaultEventListener() {
+        exoPlayer.addListener(new Player.DefaultEventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Only the ended state is handled. "No" stops at the end, "One" rebuilds the
@@ -726,14 +726,14 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                                 new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
                         ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
                         exoPlayer.prepare(videoSource);
-                        exoPlayer.e(true);
+                        exoPlayer.setPlayWhenReady(true);
                         Log.e("NEXT_Song : ", "Next");
                     }
                 }
                 super.onPlayerStateChanged(playWhenReady, playbackState);
             }
         });
-        exoPlayer.q(new Player.EventListener() {
+        exoPlayer.addListener(new Player.EventListener() {
             @Override
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
@@ -760,12 +760,12 @@ public class Activity_VideoPlayer extends AppCompatActivity {
             }
 
             @Override
-            public void e(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void f(int state) {
+            public void onPositionDiscontinuity(int state) {
 
             }
 
@@ -775,12 +775,12 @@ public class Activity_VideoPlayer extends AppCompatActivity {
             }
 
             @Override
-            public void m0(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void v(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
         });
@@ -854,7 +854,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                             new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
                     ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
                     exoPlayer.prepare(videoSource);
-                    exoPlayer.e(true);
+                    exoPlayer.setPlayWhenReady(true);
 
                 }
             }
@@ -876,7 +876,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                             new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
                     ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
                     exoPlayer.prepare(videoSource);
-                    exoPlayer.e(true);
+                    exoPlayer.setPlayWhenReady(true);
                 }
             }
         });
@@ -996,7 +996,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                 // The value read before muting is kept in savedVolume and restored on unmute.
                 if (!isMuted) {
                     muteButton.setImageResource(R.drawable.ic_volume_off);
-                    savedVolume = exoPlayer.W();
+                    savedVolume = exoPlayer.getVolume();
                     exoPlayer.setVolume(0);
                     isMuted = true;
                 } else {

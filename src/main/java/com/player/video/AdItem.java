@@ -5,6 +5,8 @@ package com.player.video;
  */
 public class AdItem {
 
+    String id;
+
     String appLink;
 
     String imageUrl;
@@ -12,6 +14,14 @@ public class AdItem {
     String title;
 
     String body;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getBody() {
         return body;

@@ -142,11 +142,11 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (hiddenMode) {
                 new AlertDialog.Builder(context)
-                        .m("Alert.!")
-                        .d(false)
-                        .f(R.mipmap.ic_launcher_foreground)
-                        .h("Are you sure to move  files to Oriznal Folder?")
-                        .k("UnHide Video", new DialogInterface.OnClickListener() {
+                        .setTitle("Alert.!")
+                        .setCancelable(false)
+                        .setIcon(R.mipmap.ic_launcher_foreground)
+                        .setMessage("Are you sure to move  files to Oriznal Folder?")
+                        .setPositiveButton("UnHide Video", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -166,21 +166,21 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }).execute();
                             }
                         })
-                        .i("Cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .create()
                         .show();
             } else {
                 new AlertDialog.Builder(context)
-                        .m("Alert.!")
-                        .d(false)
-                        .f(R.mipmap.ic_launcher_foreground)
-                        .h("Are you sure to move  files to hidden Folder?")
-                        .k("Hide Video", new DialogInterface.OnClickListener() {
+                        .setTitle("Alert.!")
+                        .setCancelable(false)
+                        .setIcon(R.mipmap.ic_launcher_foreground)
+                        .setMessage("Are you sure to move  files to hidden Folder?")
+                        .setPositiveButton("Hide Video", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 new FileMoveTask(context, hiddenMode, selectedPaths, true, new MoveCallback() {
@@ -200,13 +200,13 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 }).execute();
                             }
                         })
-                        .i("Cancel", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a()
+                        .create()
                         .show();
             }
 
@@ -267,7 +267,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (prefs.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(((Activity) context), new InterstitialAdManager2.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(context, Activity_VideoPlayer.class);
                             intent.putExtra("video", String.valueOf(items.get(position)));
                             intent.putExtra("fileList", videoFiles);
@@ -371,7 +371,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void F() {
+                    public void onAdClicked() {
 
                     }
                 })

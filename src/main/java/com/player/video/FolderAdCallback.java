@@ -15,7 +15,7 @@ class FolderAdCallback implements InterstitialAdManager2.AdCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
 
         // Start the next activity here
         Intent intent = new Intent(listener.adapter.context, All_video_show.class);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -137,14 +138,14 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((FolderAdViewHolder) holder).adContainer.removeAllViews();
                 new QurekaNativeAd.ImageListBannerAd(context, ((FolderAdViewHolder) holder).adContainer, adItems);
             }
-            Glide.with(context).load(bannerImages[randomIndex]).c().into(((FolderAdViewHolder) holder).adImage);
+            Glide.with(context).load(bannerImages[randomIndex]).centerCrop().into(((FolderAdViewHolder) holder).adImage);
             ((FolderAdViewHolder) holder).adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Opens Splash.primaryUrl with the intent's package set to com.android.chrome.
-                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a(context, Uri.parse(Splash.primaryUrl));
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.launchUrl(context, Uri.parse(Splash.primaryUrl));
                 }
             });
         }

@@ -17,9 +17,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.t;
-import c.a.a.u;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.player.video.Ads.MyApplication;
 import com.videoplayer.xvideoplayer.R;
 
 import java.util.ArrayList;
@@ -75,11 +80,11 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
      */
     public void loadMoreApps() {
 
-        c.a.a.m<String> stringRequest = new c.a.a.w.m(1, "http://203.0.113.10/static_store/service/more_app_by_id",
-                new c.a.a.o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, MyApplication.serverUrl() + "static_store/service/more_app_by_id",
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         Log.d("ContentValues", response.toString());
                         try {
                             JSONObject jsonobject = new JSONObject(response);
@@ -123,25 +128,25 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
                             Log.e("responseData", e.toString());
                         }
                     }
-                }, new c.a.a.o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
-                u.b("ContentValues", "Error: " + error.getMessage());
+            public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("ContentValues", "Error: " + error.getMessage());
             }
         }) {
             @Override
-            public Map<String, String> p() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("app_id", preferences.getString(AppPrefs.MORE_APP_ID_KEY));
                 return params;
             }
 
         };
-        stringRequest.L(
-                new c.a.a.e_2(10000,
+        stringRequest.setRetryPolicy(
+                new DefaultRetryPolicy(10000,
                         1,
                         1.0f));
-        c.a.a.w.o.a(activity).a(stringRequest);
+        Volley.newRequestQueue(activity).add(stringRequest);
     }
 
 

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.bumptech.glide.Glide;
 import com.videoplayer.xvideoplayer.R;
 
@@ -51,11 +53,11 @@ public class QurekaNativeAd {
         primary.setText(list.get(random_variable1).getTitle());
         body.setText(list.get(random_variable2).getBody());
         // The large image follows the title's item, and the icon follows the body's item.
-        Glide.with(context).load(list.get(random_variable1).getImageUrl()).c()
-                .X(R.mipmap.ic_launcher_foreground)
+        Glide.with(context).load(list.get(random_variable1).getImageUrl()).centerCrop()
+                .placeholder(R.mipmap.ic_launcher_foreground)
                 .into(mediaView);
-        Glide.with(context).load(list.get(random_variable2).getImageUrl()).c()
-                .X(R.mipmap.ic_launcher_foreground)
+        Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+                .placeholder(R.mipmap.ic_launcher_foreground)
                 .into(icon);
 
         // The card and the button both open Splash.secondaryUrl with the package set to
@@ -64,19 +66,19 @@ public class QurekaNativeAd {
         native_ad_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(context, Uri.parse(Splash.secondaryUrl));
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
             }
         });
         cts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(context, Uri.parse(Splash.secondaryUrl));
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
             }
         });
 
@@ -111,26 +113,26 @@ public class QurekaNativeAd {
             primary.setText(list.get(random_variable1).getTitle());
             body.setText(list.get(random_variable2).getBody());
 
-            Glide.with(context).load(list.get(random_variable2).getImageUrl()).c()
-                    .X(R.mipmap.ic_launcher_foreground)
+            Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+                    .placeholder(R.mipmap.ic_launcher_foreground)
                     .into(icon);
 
             native_ad_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    customTabsIntent.a(context, Uri.parse(Splash.secondaryUrl));
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
                 }
             });
             cta.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    customTabsIntent.a(context, Uri.parse(Splash.secondaryUrl));
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
                 }
             });
 
@@ -164,17 +166,17 @@ public class QurekaNativeAd {
             primary.setText(list.get(random_variable1).getTitle());
             body.setText(list.get(random_variable2).getBody());
 
-            Glide.with(context).load(list.get(random_variable2).getImageUrl()).c()
-                    .X(R.mipmap.ic_launcher_foreground)
+            Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+                    .placeholder(R.mipmap.ic_launcher_foreground)
                     .into(icon);
 
             native_ad_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    customTabsIntent.a(context, Uri.parse(Splash.secondaryUrl));
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
                 }
             });
 

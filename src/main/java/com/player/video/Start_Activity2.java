@@ -18,10 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import b.c.b.c_2;
 import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -29,9 +30,9 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.ads.w.a_2;
-import com.google.android.gms.ads.w.b_2;
 import com.player.video.Ads.AppOpenSplashManager;
 import com.player.video.Ads.MyApplication;
 import com.videoplayer.xvideoplayer.R;
@@ -68,7 +69,7 @@ public class Start_Activity2 extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
     }
 
@@ -77,12 +78,12 @@ public class Start_Activity2 extends AppCompatActivity {
      * id.
      */
     public void loadBannerAd() {
-        b_2 adView = new b_2(this);
+        AdManagerAdView adView = new AdManagerAdView(this);
         adView.setAdSize(createAdSize());
         adView.setAdUnitId(adConfig.getString(AppPrefs.BANNER_KEY));  // Banner Ads Ad Unit Id ...
 
-        a_2 adRequest = new a_2.a_3().c();
-        adView.e(adRequest);
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -109,7 +110,7 @@ public class Start_Activity2 extends AppCompatActivity {
             }
 
             @Override
-            public void F() {
+            public void onAdClicked() {
             }
         }).build();
 
@@ -137,22 +138,22 @@ public class Start_Activity2 extends AppCompatActivity {
      */
     public void openTarget() {
         if (adConfig.getAdsStatus() == 0) {
-            InterstitialAdManager2.getInstance().showInterstitial(this, new InterstitialAdManager2.AdCallback() {
+            InterstitialAdManager2.getInstance().showAd(this, new InterstitialAdManager2.AdCallback() {
 
                 @Override
-                public void onAdFinished() {
+                public void onAdClosed() {
                     Intent i_n = new Intent(Start_Activity2.this, MainActivity2.class);
                     startActivity(i_n);
                 }
             });
         } else if (adConfig.getAdsStatus() == 1) {
-            c_2 intent = new c_2.a_2().a();
-            intent.a.setPackage("com.android.chrome");
+            CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
+            intent.intent.setPackage("com.android.chrome");
 
             // With ads status 1 the go button opens this page in place of the interstitial, and
             // request code 101 routes the return through onActivityResult.
-            intent.a.setData(Uri.parse(Splash.secondaryUrl));
-            startActivityForResult(intent.a, 101);
+            intent.intent.setData(Uri.parse(Splash.secondaryUrl));
+            startActivityForResult(intent.intent, 101);
         }
 
     }
@@ -270,7 +271,7 @@ public class Start_Activity2 extends AppCompatActivity {
                 qurekaCard.setVisibility(View.VISIBLE);
                 qurekaBanner.setVisibility(View.VISIBLE);
 
-                Glide.with(this).l().B0(R.drawable.ic_gif_1).c().into(qurekaGifImage);
+                Glide.with(this).asGif().load(R.drawable.ic_gif_1).centerCrop().into(qurekaGifImage);
 
 
                 List<AdItem> list = MyApplication.getInstance().getVideos();
@@ -294,30 +295,30 @@ public class Start_Activity2 extends AppCompatActivity {
         qurekaCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2 intent = new c_2.a_2().a();
-                intent.a.setPackage("com.android.chrome");
+                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
+                intent.intent.setPackage("com.android.chrome");
 
-                intent.a(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
 
         qurekaBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2 intent = new c_2.a_2().a();
-                intent.a.setPackage("com.android.chrome");
+                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
+                intent.intent.setPackage("com.android.chrome");
 
-                intent.a(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
 
         qurekaGifImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2 intent = new c_2.a_2().a();
-                intent.a.setPackage("com.android.chrome");
+                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
+                intent.intent.setPackage("com.android.chrome");
 
-                intent.a(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
     }
@@ -339,7 +340,7 @@ public class Start_Activity2 extends AppCompatActivity {
                 Log.e("TAG", "@@@ PERMISSIONS grant");
                 // The permission is checked again after the grant before moving on, and openTarget
                 // runs only when that check also passes.
-                int readPermission = b.h.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (readPermission == PackageManager.PERMISSION_GRANTED) {
                     openTarget();
                 } else {

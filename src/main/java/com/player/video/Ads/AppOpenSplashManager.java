@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.x.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -25,7 +25,7 @@ import java.util.Date;
 public class AppOpenSplashManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Static, so every instance shares it. It is set in d() and cleared in a(), which keeps showAd
+     * Static, so every instance shares it. It is set in onAdShowedFullScreenContent() and cleared in onAdDismissedFullScreenContent(), which keeps showAd
      * from starting a second show.
      */
     private static boolean adShowing = false;
@@ -37,8 +37,8 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
 
     String adUnitId;
     // 開屏廣告
-    public static a_2 appOpenAd;
-    private a_2.a_3 loadCallback;
+    public static AppOpenAd appOpenAd;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     // 0 idle, 1 loaded, 2 failed, 4 loading
     private int loadState = 0;
@@ -48,7 +48,7 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
     private long loadTime = 0;
 
     /**
-     * When true, callback.onComplete runs once after the shown ad's a() callback, and then the
+     * When true, callback.onComplete runs once after the shown ad's onAdDismissedFullScreenContent() callback, and then the
      * flag is cleared.
      */
     public boolean pendingCallback = false;
@@ -60,7 +60,7 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
     public AppOpenSplashManager(MyApplication application, SplashCallback callback) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         this.callback = callback;
     }
 
@@ -95,18 +95,18 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
             return;
         else {
             loadState = 4;
-            loadCallback = new a_2.a_3() {
+            loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
                 @Override
                 // 广告加载失败
-                public void a(LoadAdError error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     loadState = 2;
-                    Log.e("AppOpenAd : ", "LoadAdError" + error.c());
+                    Log.e("AppOpenAd : ", "LoadAdError" + error.getMessage());
                 }
 
                 @Override
                 // 廣告加載成功
-                public void b(a_2 ad) {
+                public void onAdLoaded(AppOpenAd ad) {
                     // Called when an app open ad has loaded.
                     // Set the ad reference and the load time.
                     loadState = 1;
@@ -116,7 +116,7 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
                     Log.e("AppOpenAd : ", "Loaded");
                 }
             };
-            a_2.a(application, adUnit, createAdRequest(), 1, loadCallback);
+            AppOpenAd.load(application, adUnit, createAdRequest(), 1, loadCallback);
         }
     }
 
@@ -154,12 +154,12 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
          2. 判断缓存中是否有广告数据
          */
         if (!adShowing && isAdAvailable()) {
-            appOpenAd.c(currentActivity);
+            appOpenAd.show(currentActivity);
             FullScreenContentCallback adCallback = new FullScreenContentCallback() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
                     // Reset state, notify a waiting caller and preload the next ad
                     appOpenAd = null;
                     adShowing = false;
@@ -173,22 +173,22 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
                 }
 
                 @Override
-                public void b(AdError adError) {
-                    super.b(adError);
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
                     adShowing = true;
                 }
             };
-            appOpenAd.b(adCallback);
+            appOpenAd.setFullScreenContentCallback(adCallback);
         }
     }
 

@@ -3,11 +3,12 @@ package com.player.video.Ads;
 import android.app.Application;
 import android.util.Log;
 
-import c.a.a.e_2;
-import c.a.a.m;
-import c.a.a.o;
-import c.a.a.t;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.onesignal.OneSignal;
 import com.player.video.AdItem;
 
@@ -32,6 +33,10 @@ public class MyApplication extends Application {
         return instance;
     }
 
+    public static String serverUrl() {
+        return System.getProperty("server.url", "http://203.0.113.10/");
+    }
+
     List<AdItem> videos = new ArrayList<AdItem>();
 
     public List<AdItem> getVideos() {
@@ -42,10 +47,10 @@ public class MyApplication extends Application {
         // The list stays empty until the response arrives, and entries are appended as they are
         // parsed.
         videos.clear();
-        m<String> stringRequest = new c.a.a.w.m(1, "http://203.0.113.10/six_video_player/service_video//get_image_list2", new o.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, serverUrl() + "six_video_player/service_video//get_image_list2", new Response.Listener<String>() {
 
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag, response.toString());
 
                 try {
@@ -73,11 +78,11 @@ public class MyApplication extends Application {
 
                                 AdItem adItem = new AdItem();
                                 adItem.setId(object.getString("id"));
-                                adItem.setName(object.getString("name"));
-                                adItem.setDescription(object.getString("desc"));
+                                adItem.setTitle(object.getString("name"));
+                                adItem.setBody(object.getString("desc"));
                                 // Plain concatenation with no separator added. For example,
                                 // "base/" plus "a.jpg" gives "base/a.jpg".
-                                adItem.setPhotoUrl(url + object.getString("photo"));
+                                adItem.setImageUrl(url + object.getString("photo"));
                                 videos.add(adItem);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -90,22 +95,22 @@ public class MyApplication extends Application {
                     Log.e(logTag, e.toString());
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(logTag, error.toString());
             }
         }) {
             @Override
-            protected Map<String, String> p() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", "YOUR_UID");
                 return params;
             }
         };
-        stringRequest.L(new e_2(5000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
                 1, 1.0f));
-        c.a.a.w.o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override
@@ -114,8 +119,8 @@ public class MyApplication extends Application {
         instance = this;
 
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
-        OneSignal.B0(this);
-        OneSignal.n1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
         // Runs after instance is set; getInstance would return null before that.
         MyApplication.getInstance().fetchImageList();

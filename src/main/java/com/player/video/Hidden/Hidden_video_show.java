@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.player.video.AppPrefs;
 import com.player.video.MainActivity2;
@@ -45,13 +47,13 @@ public class Hidden_video_show extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     public void showAdMobBanner(){
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(this);
+        AdManagerAdView adView = new AdManagerAdView(this);
         adView.setAdSize(createAdSize());
         adView.setAdUnitId(adConfig.getString(AppPrefs.BANNER_KEY));
-        adView.e(new com.google.android.gms.ads.w.a_2.a_3().c());
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
@@ -70,9 +72,9 @@ public class Hidden_video_show extends AppCompatActivity {
     }
 
     public void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
-        transaction.o(R.id.nav_host_fragment, fragment);
-        transaction.g(null).h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.nav_host_fragment, fragment);
+        transaction.addToBackStack(null).commit();
 
     }
 
@@ -110,10 +112,10 @@ public class Hidden_video_show extends AppCompatActivity {
             screen = getIntent().getStringExtra("Screen");
             if (screen.equalsIgnoreCase("Images")) {
             }
-            navigationBar.y(R.id.Local_Image, true);
+            navigationBar.setItemSelected(R.id.Local_Image, true);
             showFragment(new com.player.video.ui.Local_Images.LocalImagesFragment2());
         } catch (Exception e) {
-            navigationBar.y(R.id.Local, true);
+            navigationBar.setItemSelected(R.id.Local, true);
             showFragment(new com.player.video.ui.Local_Videos.HiddenVideosFragment());
         }
         // Each selection builds a new fragment instance. Ids other than Local and Local_Image are

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -64,10 +66,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
     private void resetCodeDots() {
         enteredCode = "";
-        codeOneView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
-        codeTwoView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
-        codeThreeView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
-        codeFourView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeOneView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeTwoView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeThreeView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_inactive));
+        codeFourView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_inactive));
     }
 
     private AdSize buildAdSize() {
@@ -79,7 +81,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void checkCode() {
@@ -193,9 +195,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 if (prefs.getAdsStatus() == 0) {
-                                    InterstitialAdManager2.getInstance().showInterstitialAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
+                                    InterstitialAdManager2.getInstance().showAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
                                         @Override
-                                        public void onComplete() {
+                                        public void onAdClosed() {
                                             if (enteredCode.equals(prefs.getPaaCode())) {
                                                 Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
                                                 intent.putExtra("folder", "Hidden Videos");
@@ -212,10 +214,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                                     });
                                 } else {
                                     // Chrome custom tab
-                                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                                    customTabsIntent.a.setPackage("com.android.chrome");
-                                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                                    startActivityForResult(customTabsIntent.a, 102);
+                                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                                    customTabsIntent.intent.setPackage("com.android.chrome");
+                                    customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                                    startActivityForResult(customTabsIntent.intent, 102);
                                 }
                             }
                         });
@@ -339,9 +341,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 if (prefs.getAdsStatus() == 0) {
-                    InterstitialAdManager2.getInstance().showInterstitialAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
+                    InterstitialAdManager2.getInstance().showAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
                         @Override
-                        public void onComplete() {
+                        public void onAdClosed() {
                             finish();
                             Intent intent1 = new Intent(PassCodeActivity.this, Security_que.class);
                             intent1.putExtra("passCode", "0000");
@@ -350,10 +352,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                     });
                 } else {
                     // Chrome custom tab
-                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                    startActivityForResult(customTabsIntent.a, 101);
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                    startActivityForResult(customTabsIntent.intent, 101);
                 }
                 break;
             case R.id.btnSeven:
@@ -377,16 +379,16 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         if (enteredCode.length() == 1) {
-            codeOneView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+            codeOneView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_active));
         }
         if (enteredCode.length() == 2) {
-            codeTwoView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+            codeTwoView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_active));
         }
         if (enteredCode.length() == 3) {
-            codeThreeView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+            codeThreeView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_active));
         }
         if (enteredCode.length() == 4) {
-            codeFourView.setBackgroundDrawable(b.h.e.a_2.f(getApplicationContext(), R.drawable.bg_code_active));
+            codeFourView.setBackgroundDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.bg_code_active));
             checkCode();
         }
     }
@@ -423,9 +425,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
         qurekaBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a(PassCodeActivity.this, Uri.parse(Splash.primaryUrl));
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(PassCodeActivity.this, Uri.parse(Splash.primaryUrl));
             }
         });
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 
 import com.facebook.ads.NativeAdLayout;
@@ -74,7 +75,7 @@ public class Security_que extends AppCompatActivity {
                     }
 
                     @Override
-                    public void F() {
+                    public void onAdClicked() {
                     }
                 })
                 .build();
@@ -135,9 +136,9 @@ public class Security_que extends AppCompatActivity {
         qurekaCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a(Security_que.this, Uri.parse(Splash.primaryUrl));
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.launchUrl(Security_que.this, Uri.parse(Splash.primaryUrl));
             }
         });
 
@@ -194,9 +195,9 @@ public class Security_que extends AppCompatActivity {
                             if (prefs.getSecureAnswer().equals(answerField.getText().toString())) {
 
                                 if (prefs.getAdsStatus() == 0) {
-                                    InterstitialAdManager2.getInstance().showInterstitialAd(Security_que.this, new InterstitialAdManager2.AdCallback() {
+                                    InterstitialAdManager2.getInstance().showAd(Security_que.this, new InterstitialAdManager2.AdCallback() {
                                         @Override
-                                        public void onComplete() {
+                                        public void onAdClosed() {
                                             Intent intent = new Intent(Security_que.this, PassCodeActivity.class);
                                             intent.putExtra("state", 1);
                                             intent.putExtra("folder", "Hidden Videos");
@@ -206,10 +207,10 @@ public class Security_que extends AppCompatActivity {
                                     });
                                 } else {
                                     // Chrome custom tab
-                                    b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                                    customTabsIntent.a.setPackage("com.android.chrome");
-                                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                                    startActivityForResult(customTabsIntent.a, 101);
+                                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                                    customTabsIntent.intent.setPackage("com.android.chrome");
+                                    customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                                    startActivityForResult(customTabsIntent.intent, 101);
                                 }
 
                             } else {
@@ -223,19 +224,19 @@ public class Security_que extends AppCompatActivity {
                         prefs.setPaaCode(passCode);
 
                         if (prefs.getAdsStatus() == 0) {
-                            InterstitialAdManager2.getInstance().showInterstitialAd(Security_que.this, new InterstitialAdManager2.AdCallback() {
+                            InterstitialAdManager2.getInstance().showAd(Security_que.this, new InterstitialAdManager2.AdCallback() {
                                 @Override
-                                public void onComplete() {
+                                public void onAdClosed() {
                                     Toast.makeText(Security_que.this, "Password set successfully !!", Toast.LENGTH_SHORT).show();
                                     finish();
                                 }
                             });
                         } else {
                             // Chrome custom tab
-                            b.c.b.c_2 customTabsIntent = new b.c.b.c_2.a_2().a();
-                            customTabsIntent.a.setPackage("com.android.chrome");
-                            customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                            startActivityForResult(customTabsIntent.a, 102);
+                            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                            customTabsIntent.intent.setPackage("com.android.chrome");
+                            customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                            startActivityForResult(customTabsIntent.intent, 102);
                         }
                     }
                 }

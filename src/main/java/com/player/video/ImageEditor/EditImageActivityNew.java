@@ -36,25 +36,27 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.AdItem;
 import com.player.video.Ads.MyApplication;
 import com.player.video.AppPrefs;
 import com.player.video.InterstitialAdManager;
 import com.player.video.InterstitialAdManager2;
-import com.player.video.PromoAds;
+import com.player.video.QurekaNativeAd;
 import com.player.video.Splash;
 import com.player.video.StoragePaths;
 import com.player.video.ImageEditor.filter.advanced.FilterGroup;
 import com.player.video.ImageEditor.filter.advanced.VignetteFilter;
-import com.player.video.ImageEditor.filter.advanced.adjust.Brightness;
-import com.player.video.ImageEditor.filter.advanced.adjust.Contrast;
-import com.player.video.ImageEditor.filter.advanced.adjust.Exposure;
+import com.player.video.ImageEditor.filter.advanced.adjust.BrightnessFilter;
+import com.player.video.ImageEditor.filter.advanced.adjust.ContrastFilter;
+import com.player.video.ImageEditor.filter.advanced.adjust.ExposureFilter;
 import com.player.video.ImageEditor.filter.advanced.adjust.Fade;
-import com.player.video.ImageEditor.filter.advanced.adjust.Saturation;
-import com.player.video.ImageEditor.filter.advanced.adjust.Sharpness;
+import com.player.video.ImageEditor.filter.advanced.adjust.SaturationFilter;
+import com.player.video.ImageEditor.filter.advanced.adjust.SharpenFilter;
 import com.player.video.ImageEditor.filter.advanced.adjust.Warmth;
-import com.player.video.ImageEditor.gpu.filters.FilterFactory;
-import com.player.video.ImageEditor.gpu.filters.FilterType;
+import com.player.video.ImageEditor.filters.FilterFactory;
+import com.player.video.ImageEditor.filters.FilterType;
 import com.player.video.ImageEditor.editpanels.AdjustFragment;
 import com.player.video.ImageEditor.editpanels.BeautyFragment;
 import com.player.video.ImageEditor.editpanels.BorderFragment;
@@ -169,7 +171,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     if (drawingView.getDrawEnabled()) {
                         drawingView.setDraw(false);
                     }
-                    ViewAnimations.slideOutAndHide(editImageFrame, y());
+                    ViewAnimations.slideOutAndHide(editImageFrame, getSupportFragmentManager());
                 }
             }
         }
@@ -209,7 +211,7 @@ public class EditImageActivityNew extends AppCompatActivity
                             // Ad type 0 uses InterstitialAdManager2 and any other type
                             // InterstitialAdManager. In both cases the panel is closed only from
                             // the ad's close callback.
-                            if (adManager.getAdType() == 0) {
+                            if (adManager.getAdsStatus() == 0) {
                                 InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                     @Override
                                     public void onAdClosed() {
@@ -244,7 +246,7 @@ public class EditImageActivityNew extends AppCompatActivity
                         @Override
                         public void onConfirm()
                         {
-                            if (adManager.getAdType() == 0) {
+                            if (adManager.getAdsStatus() == 0) {
                                 InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                     @Override
                                     public void onAdClosed() {
@@ -274,7 +276,7 @@ public class EditImageActivityNew extends AppCompatActivity
                         @Override
                         public void onVipClick()
                         {
-                            if (adManager.getAdType() == 0) {
+                            if (adManager.getAdsStatus() == 0) {
                                 InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                     @Override
                                     public void onAdClosed() {
@@ -304,7 +306,7 @@ public class EditImageActivityNew extends AppCompatActivity
                         @Override
                         public void onConfirm()
                         {
-                            if (adManager.getAdType() == 0) {
+                            if (adManager.getAdsStatus() == 0) {
                                 InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                     @Override
                                     public void onAdClosed() {
@@ -343,7 +345,7 @@ public class EditImageActivityNew extends AppCompatActivity
                         @Override
                         public void onConfirm()
                         {
-                            if (adManager.getAdType() == 0) {
+                            if (adManager.getAdsStatus() == 0) {
                                 InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                     @Override
                                     public void onAdClosed() {
@@ -382,7 +384,7 @@ public class EditImageActivityNew extends AppCompatActivity
                                 @Override
                                 public void onConfirm()
                                 {
-                                    if (adManager.getAdType() == 0) {
+                                    if (adManager.getAdsStatus() == 0) {
                                         InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                                             @Override
                                             public void onAdClosed() {
@@ -421,7 +423,7 @@ public class EditImageActivityNew extends AppCompatActivity
             selectedTab = -1;
             if (editImageFrame.getVisibility() == View.VISIBLE)
             {
-                ViewAnimations.slideOutAndHide(editImageFrame, y());
+                ViewAnimations.slideOutAndHide(editImageFrame, getSupportFragmentManager());
             }
             ImageSaver.getInstance().saveBitmap(EditImageActivityNew.this,
                     ImageSaver.getInstance().captureView(containerLayout), "", true, new ImageSaver.SaveCallback()
@@ -456,8 +458,8 @@ public class EditImageActivityNew extends AppCompatActivity
 
         promoImage.setOnClickListener(view -> {
             CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                    .a();
-            customTabsIntent.a.setPackage("com.android.chrome");
+                    .build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
 
             customTabsIntent.launchUrl(this, Uri.parse(Splash.primaryUrl));
         });
@@ -468,18 +470,18 @@ public class EditImageActivityNew extends AppCompatActivity
         // Ad type 0 shows the network banner and hides the promo image. Type 1 shows the promo
         // banner when promo items exist and otherwise the promo image. Any other type leaves both
         // untouched.
-        if(adManager.getAdType() == 0)
+        if(adManager.getAdsStatus() == 0)
         {
             loadBannerAd();
             promoImage.setVisibility(View.GONE);
-        }else if(adManager.getAdType() == 1)
+        }else if(adManager.getAdsStatus() == 1)
         {
             List<AdItem> videos = MyApplication.getInstance().getVideos();
 
             if(videos.size() > 0)
             {
                 promoImage.setVisibility(View.GONE);
-                new PromoAds.BannerAd(this, bannerContainer, videos);
+                new QurekaNativeAd.BannerAd(this, bannerContainer, videos);
             }else {
                 promoImage.setVisibility(View.VISIBLE);
             }
@@ -505,11 +507,11 @@ public class EditImageActivityNew extends AppCompatActivity
 
     public void loadBannerAd()
     {
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(this);
+        AdManagerAdView adView = new AdManagerAdView(this);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(adManager.getString(AppPrefs.BANNER_KEY));
-        com.google.android.gms.ads.w.a_2 adRequest = new com.google.android.gms.ads.w.a_2.a_3().c();
-        adView.e(adRequest);
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -550,7 +552,7 @@ public class EditImageActivityNew extends AppCompatActivity
         float density = outMetrics.density;
         // Screen width in dp, truncated: 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     private void readImagePath()
     {
@@ -617,9 +619,9 @@ public class EditImageActivityNew extends AppCompatActivity
 
         Glide.with(this)
                 .load(imagePath)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .f0(true)
-                .y0(new RequestListener<Drawable>()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>()
                 {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
@@ -754,7 +756,7 @@ public class EditImageActivityNew extends AppCompatActivity
                 // Ad type 0 shows an interstitial and saves once it closes, then leaves the
                 // screen. Any other type opens a browser tab for a result, and the save happens in
                 // onActivityResult.
-                if (adManager.getAdType() == 0) {
+                if (adManager.getAdsStatus() == 0) {
                     InterstitialAdManager2.getInstance().showAd(EditImageActivityNew.this, new InterstitialAdManager2.AdCallback() {
                         @Override
                         public void onAdClosed() {
@@ -764,7 +766,7 @@ public class EditImageActivityNew extends AppCompatActivity
                             pendingFlag = 0;
                             selectedTab = -1;
                             if (editImageFrame.getVisibility() == View.VISIBLE) {
-                                ViewAnimations.slideOutAndHide(editImageFrame, y());
+                                ViewAnimations.slideOutAndHide(editImageFrame, getSupportFragmentManager());
                             }
                             ImageSaver.getInstance().saveBitmap(EditImageActivityNew.this,
                                     ImageSaver.getInstance().captureView(containerLayout), "", true, new ImageSaver.SaveCallback() {
@@ -782,10 +784,10 @@ public class EditImageActivityNew extends AppCompatActivity
                     });
                 } else {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
-                            .a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                    startActivityForResult(customTabsIntent.a, 101);
+                            .build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                    startActivityForResult(customTabsIntent.intent, 101);
                 }
             }
 
@@ -839,22 +841,22 @@ public class EditImageActivityNew extends AppCompatActivity
         }
         if (brightnessLevel != 50) {
             // Maps 0..100 to -0.5..0.5; for example, a level of 80 gives 0.3.
-            filterChain.addFilter(new Brightness(brightnessLevel / 100.0f - 0.5f));
+            filterChain.addFilter(new BrightnessFilter(brightnessLevel / 100.0f - 0.5f));
         }
 
         if (contrastLevel != 50) {
             // Maps 0..100 to 0.5..1.5, with 1.0 at the neutral 50; a level of 80 gives 1.3.
-            filterChain.addFilter(new Contrast(contrastLevel / 100.0f + 0.5f));
+            filterChain.addFilter(new ContrastFilter(contrastLevel / 100.0f + 0.5f));
         }
 
         if (saturationLevel != 50) {
             // Same mapping as brightness: a level of 20 gives -0.3.
-            filterChain.addFilter(new Saturation(saturationLevel / 100.0f - 0.5f));
+            filterChain.addFilter(new SaturationFilter(saturationLevel / 100.0f - 0.5f));
         }
 
         if (exposureLevel != 100) {
             // Neutral is 100, so the level is used directly as a factor: 150 gives 1.5.
-            filterChain.addFilter(new Exposure(exposureLevel / 100.0f));
+            filterChain.addFilter(new ExposureFilter(exposureLevel / 100.0f));
         }
 
         if (warmthLevel != 50) {
@@ -870,7 +872,7 @@ public class EditImageActivityNew extends AppCompatActivity
 
         if (sharpnessLevel != 30) {
             // A level of 40 gives 40 * 100 + 2000 = 6000.
-            filterChain.addFilter(new Sharpness(sharpnessLevel * 100.0f + 2000.0f, 0.0f));
+            filterChain.addFilter(new SharpenFilter(sharpnessLevel * 100.0f + 2000.0f, 0.0f));
         }
 
         if (fadeLevel != 0) {
@@ -1103,9 +1105,9 @@ public class EditImageActivityNew extends AppCompatActivity
         ViewAnimations.slideUpIn(editImageFrame);
 
 
-        y().l()
-                .o(R.id.frameEditImage, fragment)
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameEditImage, fragment)
+                .commit();
     }
 
     @Override
@@ -1123,7 +1125,7 @@ public class EditImageActivityNew extends AppCompatActivity
             if (drawingView.getDrawEnabled()) {
                 drawingView.setDraw(false);
             }
-            ViewAnimations.slideOutAndHide(editImageFrame, y());
+            ViewAnimations.slideOutAndHide(editImageFrame, getSupportFragmentManager());
         }
         else
         {

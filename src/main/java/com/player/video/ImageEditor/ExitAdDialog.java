@@ -22,7 +22,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.player.video.AppPrefs;
 import com.player.video.Ads.MyApplication;
-import com.player.video.QurekaItem;
+import com.player.video.AdItem;
 import com.player.video.QurekaNativeAd;
 import com.player.video.Splash;
 import com.player.video.TemplateView;
@@ -97,7 +97,7 @@ public class ExitAdDialog {
                         }
 
                         @Override
-                        public void F() {
+                        public void onAdClicked() {
                         }
                     })
                     .build();
@@ -108,7 +108,7 @@ public class ExitAdDialog {
 
             // A non-empty list is rendered into qurekaLayout; an empty list falls back to the
             // single image that opens Splash.primaryUrl.
-            List<QurekaItem> listQureka = MyApplication.getInstance().getVideos();
+            List<AdItem> listQureka = MyApplication.getInstance().getVideos();
             if(listQureka.size()> 0){
                 imgQureka.setVisibility(View.GONE);
                 qurekaLayout.setVisibility(View.VISIBLE);

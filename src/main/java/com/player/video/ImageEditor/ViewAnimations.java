@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
 
 public class ViewAnimations {
 
@@ -26,7 +26,7 @@ public class ViewAnimations {
         v.startAnimation(slide);
     }
 
-    public static void slideOutAndHide(View v, final n fragment) {
+    public static void slideOutAndHide(View v, final FragmentManager fragment) {
 
         TranslateAnimation slide = new TranslateAnimation(0, 0, 0, v.getHeight());
         slide.setDuration(200);
@@ -46,7 +46,7 @@ public class ViewAnimations {
                 v.setVisibility(4);  // View.INVISIBLE
                 v.clearAnimation();
 
-                fragment.T0();
+                fragment.popBackStack();
 
             }
 

@@ -13,11 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.AppPrefs;
 import com.player.video.Ads.MyApplication;
 import com.player.video.MainActivity2;
@@ -74,17 +77,17 @@ public class All_images_show extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public void loadAdManagerBanner() {
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(this);
+        AdManagerAdView adView = new AdManagerAdView(this);
         adView.setAdSize(computeAdSize());
         adView.setAdUnitId(adManager.getString(AppPrefs.BANNER_KEY));
 
-        com.google.android.gms.ads.w.a_2 adRequest =
-                new com.google.android.gms.ads.w.a_2.a_3().c();
-        adView.e(adRequest);
+        AdManagerAdRequest adRequest =
+                new AdManagerAdRequest.Builder().build();
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -177,11 +180,11 @@ public class All_images_show extends AppCompatActivity {
                     // onActivityResult for request 101.
                     selectedIndex = pos;
 
-                    b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2();
-                    b.c.b.c_2 customTabsIntent = builder.a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                    startActivityForResult(customTabsIntent.a, 101);
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    CustomTabsIntent customTabsIntent = builder.build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                    startActivityForResult(customTabsIntent.intent, 101);
 
                 }
             });
@@ -255,7 +258,7 @@ public class All_images_show extends AppCompatActivity {
             @Override
             public int getSpanSize(int position) {
                 //if you are the one who is gonna stand the whole row
-                if (adapter.getItemType(position) == 1) {
+                if (adapter.getItemViewType(position) == 1) {
                     // Type-1 items take a full row only when MyApplication's video list is empty.
                     // Otherwise they share the row like images.
                     if (MyApplication.getInstance().getVideos().size() > 0) {
@@ -291,11 +294,11 @@ public class All_images_show extends AppCompatActivity {
                 selectedFileList = fileList;
                 selectedIndex = pos;
 
-                b.c.b.c_2.a_2 builder = new b.c.b.c_2.a_2();
-                b.c.b.c_2 customTabsIntent = builder.a();
-                customTabsIntent.a.setPackage("com.android.chrome");
-                customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
-                startActivityForResult(customTabsIntent.a, 101);
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
+                customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+                startActivityForResult(customTabsIntent.intent, 101);
 
             }
         });

@@ -98,7 +98,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The count is shown as given plus a suffix; "12" becomes "12 Images".
                 holder1.countText.setText(imageCounts.get(position) + " Images");
                 RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this.context).
-                        load(thumbnailUrls.get(position)).c();
+                        load(thumbnailUrls.get(position)).centerCrop();
                 requestBuilder.into(holder1.folderThumb);
                 holder1.folderLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,7 +140,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 folderAdViewHolder.adContainer.removeAllViews();
                 new QurekaNativeAd.ImageListBannerAd(this.context,folderAdViewHolder.adContainer, adItems );
             }
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this.context).load(adImageIds[randomIndex]).c();
+            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this.context).load(adImageIds[randomIndex]).centerCrop();
             FolderAdViewHolder holder2 = (FolderAdViewHolder) holder;
             requestBuilder.into(holder2.adImage);
             holder2.adImage.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
 
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -221,7 +221,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
                         }
 
                         @Override
-                        public void F() {
+                        public void onAdClicked() {
 
                         }
                     })
@@ -343,9 +343,9 @@ public class FullScreen_Imageview extends AppCompatActivity {
                 // Chrome tab opens first, and onActivityResult opens the editor on request code
                 // 101.
                 if (adHelper.getAdsStatus() == 0) {
-                    InterstitialAdManager2.getInstance().showInterstitial(FullScreen_Imageview.this, new InterstitialAdManager2.AdCallback() {
+                    InterstitialAdManager2.getInstance().showAd(FullScreen_Imageview.this, new InterstitialAdManager2.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onAdClosed() {
                             // Read inside the callback, so the image that is current when the ad
                             // closes is edited.
                             String path = String.valueOf(fileList.get(viewPager.getCurrentItem()).getAbsoluteFile());

@@ -128,7 +128,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             @Override
                             public void onAdClosed() {
                                 Intent intent = new Intent(context, FullScreen_Imageview.class);
-                                intent.putExtra("video", String.valueOf(LocalImageAdapter.this.items.get(index)));
+                                intent.putExtra("video", String.valueOf(LocalImageAdapter.this.files.get(index)));
                                 // An ArrayList of File goes in as a Serializable extra.
                                 intent.putExtra("fileList", LocalImageAdapter.this.files);
                                 intent.putExtra("Po", index);
@@ -138,7 +138,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else if (displayMode.getAdsStatus() == 1) {
                         // The listener gets the same path, list and index the viewer would have
                         // received.
-                        LocalImageAdapter.this.hideListener.onFileAction(String.valueOf(LocalImageAdapter.this.items.get(index)), LocalImageAdapter.this.files, index);
+                        LocalImageAdapter.this.hideListener.onFileAction(String.valueOf(LocalImageAdapter.this.files.get(index)), LocalImageAdapter.this.files, index);
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             @Override
-            public void F() {
+            public void onAdClicked() {
             }
         });
         AdLoader adLoader = builder.build();

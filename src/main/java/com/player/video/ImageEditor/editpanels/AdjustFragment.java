@@ -115,7 +115,7 @@ public class AdjustFragment extends Fragment {
         seekBar = root.findViewById(R.id.seekBarAdjust);
         recyclerView = root.findViewById(R.id.rcvAdjust);
         // adapter => khởi tạo Adapter
-        adapter = new AdjustAdapter(z(), new AdjustAdapter.OnAdjustSelectedListener() {
+        adapter = new AdjustAdapter(getContext(), new AdjustAdapter.OnAdjustSelectedListener() {
             @Override
             public void onAdjustSelected(int mode) {
                 // selectMode expects a mode in 0–6. Any other value only updates selectedMode and
@@ -125,8 +125,8 @@ public class AdjustFragment extends Fragment {
         });
 
         // Khởi tạo layout manager
-        LinearLayoutManager linearLayoutManager = new GridLayoutManager(z(), 7);
-        linearLayoutManager.y2(1);
+        LinearLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 7);
+        linearLayoutManager.setOrientation(1);
         // Grid of 7 spans, the same count as the modes 0–6 in selectMode.
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class AdjustFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // khởi tạo AppPrefs
-        imageHelper = new AppPrefs(z());
+        imageHelper = new AppPrefs(getContext());
         // inflate layout
         View root = inflater.inflate(R.layout.fragment_adjust_new, container, false);
         // khởi tạo view ngay đây

@@ -46,17 +46,17 @@ public class BorderFragment extends Fragment implements BorderAdapter.OnBorderSe
     @SuppressLint("WrongConstant")
     private void initViews(View root) {
         // lấy danh sách icon viền trong assets
-        borderPaths = AssetImages.listAssets(s(), "border/icon");
+        borderPaths = AssetImages.listAssets(getActivity(), "border/icon");
         recyclerView = root.findViewById(R.id.rcvBorder);
         // Khởi tạo linearmanager - 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(s(), OrientationHelper.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), OrientationHelper.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // Khởi tạo adapter với các tham số context/ listener / path
-        adapter = new BorderAdapter( s(), this, borderPaths);
+        adapter = new BorderAdapter( getActivity(), this, borderPaths);
         recyclerView.setAdapter(adapter);
         // chọn và cuộn tới viền đang dùng
-        adapter.z(selectedIndex);
-        recyclerView.h1(selectedIndex);
+        adapter.setSelectedPosition(selectedIndex);
+        recyclerView.scrollToPosition(selectedIndex);
 
 
 

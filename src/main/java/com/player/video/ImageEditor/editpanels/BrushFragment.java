@@ -45,12 +45,12 @@ public class BrushFragment extends Fragment implements BrushAdapter.BrushSelectL
         undoView.setOnClickListener(this);
         // The order of the icons in the draw/icon asset folder decides which position each brush
         // reports to onBrushSelected.
-        brushIcons = AssetImages.listAssets(s(), "draw/icon");
+        brushIcons = AssetImages.listAssets(getActivity(), "draw/icon");
 
 
         brushList = v.findViewById(R.id.rcvBrush);
-        brushList.setLayoutManager(new LinearLayoutManager(s(), RecyclerView.HORIZONTAL, false));
-        brushAdapter = new BrushAdapter(s(), this, brushIcons);
+        brushList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        brushAdapter = new BrushAdapter(getActivity(), this, brushIcons);
         brushList.setAdapter(brushAdapter);
         brushAdapter.setSelectedPosition(selectedPosition);
         cancelView = v.findViewById(R.id.imv_cancel_brush);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.player.video.ImageEditor.EditImageActivityNew;
 import com.player.video.ImageEditor.adapters.FilterAdapter;
-import com.player.video.ImageEditor.editor.filters.FilterType;
+import com.player.video.ImageEditor.filters.FilterType;
 import com.videoplayer.xvideoplayer.R;
 
 @SuppressLint("ValidFragment")
@@ -40,10 +40,10 @@ public class FilterFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_filter_new, container, false);
         filterList = v.findViewById(R.id.rcvFilter);
-        filterList.setLayoutManager(new LinearLayoutManager(z(), RecyclerView.HORIZONTAL, false));
+        filterList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // onAttach runs before onCreateView, so editActivity is already set here. A host that is
         // not an EditImageActivityNew leaves it null, and this line throws.
-        filterAdapter = new FilterAdapter(z(), editActivity.scaledBitmap, new FilterAdapter.FilterItemListener() {
+        filterAdapter = new FilterAdapter(getContext(), editActivity.scaledBitmap, new FilterAdapter.FilterItemListener() {
             @Override
             public void onFilterSelected(int position, FilterType filterType) {
                 editActivity.setTexture(position, filterType);
@@ -69,7 +69,7 @@ public class FilterFragment extends Fragment {
         // The selection is set before the adapter is attached, so the first bind already shows it.
         filterAdapter.setSelectedPosition(selectedPosition);
         filterList.setAdapter(filterAdapter);
-        filterList.h1(selectedPosition);
+        filterList.scrollToPosition(selectedPosition);
         return v;
     }
 

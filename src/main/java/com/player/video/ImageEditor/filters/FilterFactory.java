@@ -52,7 +52,7 @@ import com.player.video.ImageEditor.filter.advanced.adjust.ExposureFilter;
 import com.player.video.ImageEditor.filter.advanced.adjust.HueFilter;
 import com.player.video.ImageEditor.filter.advanced.adjust.SaturationFilter;
 import com.player.video.ImageEditor.filter.advanced.adjust.SharpenFilter;
-import com.player.video.ImageEditor.filters.base.GPUImageFilter;
+import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
 import com.videoplayer.xvideoplayer.R;
 
 /**

@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.c_2;
-
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.Ads.MyApplication;
 import com.player.video.AppPrefs;
 import com.player.video.Local_Images.FullScreen_Imageview;
@@ -84,7 +85,7 @@ public class LocalImagesFragment2 extends Fragment {
 
     private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = s().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -95,7 +96,7 @@ public class LocalImagesFragment2 extends Fragment {
 
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(z(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
     }
 
 
@@ -110,7 +111,7 @@ public class LocalImagesFragment2 extends Fragment {
 
 
         // Load ads into Banner Ads
-        adConfig = new AppPrefs(z());
+        adConfig = new AppPrefs(getContext());
         // Status 0 loads the AdMob banner and 1 the Facebook banner. Any other value leaves the
         // banner container empty.
         if (adConfig.getAdsStatus() == 0) {
@@ -122,15 +123,16 @@ public class LocalImagesFragment2 extends Fragment {
         noDataText = view.findViewById(R.id.txt_no_data);
         String imagePath = StoragePaths.imagesDirectory;
         recyclerView = view.findViewById(R.id.recycler_view);
-        // Two columns. The span lookup set on each pass through W0 can make an item fill both.
-        gridLayoutManager = new GridLayoutManager(z(),2);
+        // Two columns. The span lookup set on each pass through onResume can make an item fill
+        // both.
+        gridLayoutManager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         return view;
     }
 
     @Override
-    public void W0() {
+    public void onResume() {
         Log.e("FRAGMENT_V : ", "onResume");
         String imagePath = StoragePaths.imagesDirectory;
         // Both lists are emptied before the rescan, so every call rebuilds the grid instead of
@@ -175,7 +177,7 @@ public class LocalImagesFragment2 extends Fragment {
                 gridItems.add(imageFiles.get(i));
             }
         }
-        imageAdapter = new LocalImageAdapter(z(), imageFiles, gridItems, true, new LocalImageAdapter.ImageActionListener() {
+        imageAdapter = new LocalImageAdapter(getContext(), imageFiles, gridItems, true, new LocalImageAdapter.ImageActionListener() {
             @Override
             public void onFileAction(String imagePath, ArrayList<File> imageFiles, int position) {
 
@@ -184,25 +186,25 @@ public class LocalImagesFragment2 extends Fragment {
                 selectedPath = imagePath;
                 selectedFiles = imageFiles;
                 selectedPosition = position;
-                c_2.a_2 builder = new c_2.a_2();
-                c_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
                 // Set the "com.android.chrome" package
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
+                customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
 
                 // onActivityResult matches request code 101. With the package set and no Chrome
                 // installed, no activity matches, and startActivityForResult throws
                 // ActivityNotFoundException.
-                startActivityForResult(customTabsIntent.a,101);
+                startActivityForResult(customTabsIntent.intent,101);
             }
         });
         recyclerView.setAdapter(imageAdapter);
-        super.W0();
+        super.onResume();
     }
 
     public void loadAdMobBanner(){
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(z());
+        AdManagerAdView adView = new AdManagerAdView(getContext());
 
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // Set the adaptive ad size to the ad view.
@@ -210,13 +212,13 @@ public class LocalImagesFragment2 extends Fragment {
 
         adView.setAdUnitId(adConfig.getString(AppPrefs.BANNER_KEY));
 
-        adView.e(new com.google.android.gms.ads.w.a_2.a_3().c());
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner(){
 
-        AdView adView = new AdView(z(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(getContext(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -227,7 +229,7 @@ public class LocalImagesFragment2 extends Fragment {
         // a Serializable extra.
         if (requestCode == 101) {
 
-            Intent intent = new Intent(z(), FullScreen_Imageview.class);
+            Intent intent = new Intent(getContext(), FullScreen_Imageview.class);
             intent.putExtra("video", selectedPath);
             intent.putExtra("fileList", selectedFiles);
             intent.putExtra("Po", selectedPosition);

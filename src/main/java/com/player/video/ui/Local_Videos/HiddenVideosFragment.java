@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b.c_2;
-
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.Activity_VideoPlayer;
 import com.player.video.Ads.MyApplication;
 import com.player.video.AllVideoAdapter;
@@ -59,7 +60,7 @@ public class HiddenVideosFragment extends Fragment {
 
     private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = s().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -70,7 +71,7 @@ public class HiddenVideosFragment extends Fragment {
 
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(z(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
 
     }
 
@@ -108,7 +109,7 @@ public class HiddenVideosFragment extends Fragment {
 
 
         // Load ads into Banner Ads
-        adConfig = new AppPrefs(z());
+        adConfig = new AppPrefs(getContext());
         // Status 0 loads the AdMob banner and 1 the Facebook banner. Any other value leaves the
         // banner container empty.
         if (adConfig.getAdsStatus() == 0) {
@@ -121,7 +122,7 @@ public class HiddenVideosFragment extends Fragment {
         String videoPath = StoragePaths.videosDirectory;
         videoFiles = listVideoFiles(new File(videoPath));
         recyclerView = view.findViewById(R.id.recycler_view);
-        gridLayoutManager = new GridLayoutManager(z(),2);
+        gridLayoutManager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
         noDataText = view.findViewById(R.id.txt_no_data);
         if(videoFiles.size() == 0){
@@ -160,7 +161,7 @@ public class HiddenVideosFragment extends Fragment {
                 gridItems.add(videoFiles.get(i));
             }
         }
-        videoAdapter = new AllVideoAdapter(z(), videoFiles, gridItems, true, new AllVideoAdapter.OnVideoSelectedListener() {
+        videoAdapter = new AllVideoAdapter(getContext(), videoFiles, gridItems, true, new AllVideoAdapter.OnVideoSelectedListener() {
             @Override
             public void onVideoClick(String videoPath1, ArrayList<File> fileList, int position) {
 
@@ -169,16 +170,16 @@ public class HiddenVideosFragment extends Fragment {
                 selectedPath = videoPath1;
                 selectedFiles = fileList;
                 selectedPosition = position;
-                c_2.a_2 builder = new c_2.a_2();
-                c_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
                 // Set the "com.android.chrome" package
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
+                customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
 
                 // onActivityResult matches request code 101. With no Chrome installed,
                 // startActivityForResult throws ActivityNotFoundException.
-                startActivityForResult(customTabsIntent.a,101);
+                startActivityForResult(customTabsIntent.intent,101);
             }
         });
         recyclerView.setAdapter(videoAdapter);
@@ -187,7 +188,7 @@ public class HiddenVideosFragment extends Fragment {
     }
 
     public void loadAdMobBanner(){
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(z());
+        AdManagerAdView adView = new AdManagerAdView(getContext());
 
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // Set the adaptive ad size to the ad view.
@@ -195,13 +196,13 @@ public class HiddenVideosFragment extends Fragment {
 
         adView.setAdUnitId(adConfig.getString(AppPrefs.BANNER_KEY));
 
-        adView.e(new com.google.android.gms.ads.w.a_2.a_3().c());
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner(){
 
-        AdView adView = new AdView(z(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(getContext(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -213,7 +214,7 @@ public class HiddenVideosFragment extends Fragment {
         // the file list as a Serializable extra and the position.
         if (requestCode == 101) {
 
-            Intent intent = new Intent(z(), Activity_VideoPlayer.class);
+            Intent intent = new Intent(getContext(), Activity_VideoPlayer.class);
             intent.putExtra("video", selectedPath);
             intent.putExtra("fileList", selectedFiles);
             intent.putExtra("Po", selectedPosition);

@@ -14,15 +14,16 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.c.b.c_2;
-
 import com.facebook.ads.AdView;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.All_video_show;
 import com.player.video.AppPrefs;
 import com.player.video.FolderAdapter;
@@ -52,7 +53,7 @@ public class LocalVideosFragment extends Fragment {
 
     private com.google.android.gms.ads.AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
-        Display display = s().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -63,7 +64,7 @@ public class LocalVideosFragment extends Fragment {
 
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(z(), adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getContext(), adWidth);
     }
 
     @Override
@@ -77,12 +78,12 @@ public class LocalVideosFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recycler_view);
         bannerContainer = view.findViewById(R.id.banner_container);
 
-        adConfig = new AppPrefs(z());
+        adConfig = new AppPrefs(getContext());
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         // Pulling to refresh only hides the spinner again. The folder list is not reloaded.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -108,7 +109,7 @@ public class LocalVideosFragment extends Fragment {
     }
 
     public void loadAdMobBanner(){
-        com.google.android.gms.ads.w.b_2 adView = new com.google.android.gms.ads.w.b_2(z());
+        AdManagerAdView adView = new AdManagerAdView(getContext());
 
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         // Set the adaptive ad size to the ad view.
@@ -116,13 +117,13 @@ public class LocalVideosFragment extends Fragment {
 
         adView.setAdUnitId(adConfig.getString(AppPrefs.BANNER_KEY));
 
-        adView.e(new com.google.android.gms.ads.w.a_2.a_3().c());
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
         bannerContainer.addView(adView);
     }
 
     public void loadFacebookBanner(){
 
-        AdView adView = new AdView(z(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(getContext(), adConfig.getString(AppPrefs.FB_BANNER_KEY), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
         adView.loadAd();
     }
@@ -136,7 +137,7 @@ public class LocalVideosFragment extends Fragment {
 
         Uri allImagesuri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-        Cursor cursor4 = s().getContentResolver().query(allImagesuri, projection, null, null, "datetaken DESC");
+        Cursor cursor4 = getActivity().getContentResolver().query(allImagesuri, projection, null, null, "datetaken DESC");
         int columns_num = 0;
         int columns_offit = 0;
 
@@ -200,7 +201,7 @@ public class LocalVideosFragment extends Fragment {
             }
         }
 
-        folderAdapter = new FolderAdapter(z(), displayNames, displayPaths, new FolderAdapter.OnFolderClickListener() {
+        folderAdapter = new FolderAdapter(getContext(), displayNames, displayPaths, new FolderAdapter.OnFolderClickListener() {
             @Override
             public void onFolderSelected(ArrayList<File> fileLists, String folderPath) {
                 // These values are kept in fields because onActivityResult gets nothing back about
@@ -208,21 +209,21 @@ public class LocalVideosFragment extends Fragment {
                 selectedFiles = fileLists;
                 selectedFolder = folderPath;
 
-                c_2.a_2 builder = new c_2.a_2();
-                c_2 customTabsIntent = builder.a();
+                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                CustomTabsIntent customTabsIntent = builder.build();
                 // Set the "com.android.chrome" package
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                customTabsIntent.a.setData(Uri.parse(Splash.secondaryUrl));
+                customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
 
                 // onActivityResult matches request code 101. With the package set and no Chrome
                 // installed, no activity matches, and startActivityForResult throws
                 // ActivityNotFoundException.
-                startActivityForResult(customTabsIntent.a,101);
+                startActivityForResult(customTabsIntent.intent,101);
             }
         });
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(folderAdapter);
@@ -235,10 +236,10 @@ public class LocalVideosFragment extends Fragment {
         // Any result for 101 opens All_video_show, including a cancelled one. The file list goes
         // in as a Serializable extra.
         if (requestCode == 101){
-            Intent intent = new Intent(z(), All_video_show.class);
+            Intent intent = new Intent(getContext(), All_video_show.class);
             intent.putExtra("fileList", selectedFiles);
             intent.putExtra("folder", selectedFolder);
-            z().startActivity(intent);
+            getContext().startActivity(intent);
         }
 
     }

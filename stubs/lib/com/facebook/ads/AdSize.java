@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network 6.x AdSize: banner size (width -1 = as wide as the parent).
+package com.facebook.ads;
+
+public class AdSize {
+
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2.9 VideoListener: PlayerView learns the video size through it.
+package com.google.android.exoplayer2.video;
+
+public interface VideoListener {
+
+    default void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    }
+}
