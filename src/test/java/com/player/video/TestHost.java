@@ -13,7 +13,11 @@ import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /**
  * The host's part for the tests: the device's MediaStore (rows the test gives) and a way to let
@@ -21,7 +25,24 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestHost {
 
+    private static StubServer server;
+
     private TestHost() {
+    }
+
+    /**
+     * Starts the server stand-in on its default data once and points the app at it (system
+     * property server.url); call it from @BeforeClass, which runs before Robolectric creates the application.
+     */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.startDefault();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
     }
 
     /** Lets the main looper run until the condition holds, for at most five seconds. */
