@@ -1,6 +1,5 @@
 package com.player.video;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -15,8 +14,7 @@ import com.videoplayer.xvideoplayer.R;
 import java.util.ArrayList;
 
 /**
- * Shows the steps for casting to a TV and hands the user to the system's cast settings. Devices
- * without a cast settings screen get the wireless settings instead.
+ * Shows the steps for casting to a TV and hands the user to the system's cast settings.
  */
 public class Casting_Activity extends AppCompatActivity {
 
@@ -41,22 +39,8 @@ public class Casting_Activity extends AppCompatActivity {
         findViewById(R.id.btn_cast_settings).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openCastSettings();
+                startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
             }
         });
-        findViewById(R.id.btn_cast_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-    }
-
-    private void openCastSettings() {
-        try {
-            startActivity(new Intent(Settings.ACTION_CAST_SETTINGS));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
-        }
     }
 }

@@ -14,7 +14,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import com.videoplayer.xvideoplayer.R;
 
@@ -23,21 +22,18 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Floating mini player drawn over other apps. It plays the handed "list" from "position", starting
- * "current" milliseconds in, and moves to the next video when one ends. Close removes the window
- * and stops the service.
+ * Floating mini player drawn over other apps. It plays the handed "list" from "position" and goes
+ * on to the next video when one ends. Close removes the window and stops the service.
  */
 public class Floating_service extends Service {
 
     WindowManager windowManager;
     View floatingView;
     SurfaceHolder surfaceHolder;
-    Button playPauseButton;
     MediaPlayer mediaPlayer;
 
-    ArrayList<File> videoFiles = new ArrayList<>();
+    ArrayList<File> videoFiles;
     int position;
-    int startMillis;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -47,25 +43,14 @@ public class Floating_service extends Service {
     @SuppressWarnings("unchecked")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null) {
-            return START_NOT_STICKY;
-        }
-        // Without the overlay grant the window cannot be added.
+        // The player starts this service even when the overlay grant was refused, and without it
+        // the window cannot be added.
         if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
             stopSelf();
             return START_NOT_STICKY;
         }
-        ArrayList<File> list = (ArrayList<File>) intent.getSerializableExtra("list");
-        if (list == null || list.isEmpty()) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
-        videoFiles = list;
+        videoFiles = (ArrayList<File>) intent.getSerializableExtra("list");
         position = intent.getIntExtra("position", 0);
-        startMillis = intent.getIntExtra("current", 0);
-        if (position < 0 || position >= videoFiles.size()) {
-            position = 0;
-        }
         if (floatingView == null) {
             showWindow();
         }
@@ -87,7 +72,6 @@ public class Floating_service extends Service {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.TOP | Gravity.START;
-        params.x = 0;
         params.y = 100;
 
         SurfaceView surfaceView = floatingView.findViewById(R.id.float_surface);
@@ -95,9 +79,7 @@ public class Floating_service extends Service {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 surfaceHolder = holder;
-                if (mediaPlayer != null) {
-                    mediaPlayer.setDisplay(holder);
-                }
+                mediaPlayer.setDisplay(holder);
             }
 
             @Override
@@ -113,31 +95,6 @@ public class Floating_service extends Service {
             }
         });
 
-        playPauseButton = floatingView.findViewById(R.id.float_play_pause);
-        playPauseButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mediaPlayer == null) {
-                    return;
-                }
-                if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.pause();
-                    playPauseButton.setText(R.string.floating_play);
-                } else {
-                    mediaPlayer.start();
-                    playPauseButton.setText(R.string.floating_pause);
-                }
-            }
-        });
-        floatingView.findViewById(R.id.float_next).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // The next button wraps round to the first video after the last.
-                position = (position + 1) % videoFiles.size();
-                startMillis = 0;
-                playCurrent();
-            }
-        });
         floatingView.findViewById(R.id.float_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,11 +111,7 @@ public class Floating_service extends Service {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    if (startMillis > 0) {
-                        mp.seekTo(startMillis);
-                    }
                     mp.start();
-                    playPauseButton.setText(R.string.floating_pause);
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -167,10 +120,7 @@ public class Floating_service extends Service {
                     // Playback stops after the last video of the list.
                     if (position + 1 < videoFiles.size()) {
                         position++;
-                        startMillis = 0;
                         playCurrent();
-                    } else {
-                        playPauseButton.setText(R.string.floating_play);
                     }
                 }
             });

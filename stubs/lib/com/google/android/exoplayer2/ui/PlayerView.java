@@ -1,12 +1,14 @@
 // Stand-in for ExoPlayer 2.9 PlayerView: a black FrameLayout (inflatable from XML) whose first
 // child is a SurfaceView, centred in an AspectRatioFrameLayout, that the player's MediaPlayer
-// draws on. Children from XML (controls) lie above it. No controller of its own.
+// draws on. Children from XML (controls) lie above it. No controller of its own, but like the real
+// view it takes a press while a player is set (there it shows or hides its controller).
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
@@ -53,6 +55,11 @@ public class PlayerView extends FrameLayout {
 
     public Player getPlayer() {
         return player;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return player != null && event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public void setResizeMode(int resizeMode) {
