@@ -137,6 +137,8 @@ public class AdjustFragment extends Fragment {
         selectedMode = mode;
         // hiệu ứng hiển thị cho seek bar
         ViewAnimations.fadeIn(seekBar);
+        // setMax reports the old progress to the listener, which would store it for the new mode.
+        seekBar.setOnSeekBarChangeListener(null);
         switch (mode) {
             case 0:
                 // Max is set right away, but the stored value only on a later turn of the UI
@@ -207,6 +209,7 @@ public class AdjustFragment extends Fragment {
                 });
                 break;
         }
+        seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
     AppPrefs imageHelper;
