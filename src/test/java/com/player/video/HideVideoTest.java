@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.OpenableColumns;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,7 +63,7 @@ public class HideVideoTest extends VideoHost {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue(TestHost.waitFor(() -> "Video Hide Succesfully !!".equals(ShadowToast.getTextOfLatestToast())));
-        File hidden = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".SaxVideoPlayer/Videos/a.aa");
+        File hidden = new File(StoragePaths.videosDirectory, "a.aa");
         assertArrayEquals(content, Files.readAllBytes(hidden.toPath()));
         assertFalse(a.exists());
         assertEquals(a.getParent(), new AppPrefs(app).getStringOrDefault("a", null));
