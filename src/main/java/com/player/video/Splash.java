@@ -113,7 +113,8 @@ public class Splash extends AppCompatActivity {
         InterstitialAdManager2.getInstance().loadAd(this);
 
         appOpenManager.loadAd(prefs.getString(APP_OPEN_KEY));
-        // The manager reports nothing on load, so this polls: a loaded ad is shown (its dismissal
+        // The manager reports nothing on load, so this polls: an available ad (loaded now or kept
+        // from an earlier load) is shown (its dismissal
         // calls onComplete), and with none by the deadline the app goes on.
         final long deadline = SystemClock.uptimeMillis() + APP_OPEN_WAIT_MS;
         handler.post(new Runnable() {
@@ -122,7 +123,7 @@ public class Splash extends AppCompatActivity {
                 if (started) {
                     return;
                 }
-                if (appOpenManager.isAdLoaded()) {
+                if (appOpenManager.isAdAvailable()) {
                     appOpenManager.showAdIfReady();
                 } else if (SystemClock.uptimeMillis() < deadline) {
                     handler.postDelayed(this, 200);
