@@ -24,7 +24,6 @@ import com.player.video.Ads.MyApplication;
 import com.player.video.ImageEditor.ExitAdDialog;
 import com.videoplayer.xvideoplayer.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,21 +37,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** Jobs 3 and 6: the interstitial managers, the app-open ad and the editor's exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestHost.server();
     }
 
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

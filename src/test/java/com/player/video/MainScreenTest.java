@@ -20,7 +20,6 @@ import com.player.video.ui.Local_Images.LocalImagesFragment;
 import com.player.video.ui.Local_Videos.LocalVideosFragment;
 import com.videoplayer.xvideoplayer.R;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,21 +31,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** Job 5: the main screen's tabs, the image folders and the vault entry. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestHost.server();
     }
 
     AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-
 import com.player.video.Ads.AppOpenSplashManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,13 +29,8 @@ public class SplashTest {
     static StubServer server;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        server = TestHost.server();
     }
 
     AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());

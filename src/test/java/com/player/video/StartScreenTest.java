@@ -23,7 +23,6 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.player.video.Ads.MyApplication;
 import com.videoplayer.xvideoplayer.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +43,9 @@ import stubserver.StubServer;
 /** Job 4: the start screen's Go, More, Rate and Share and its ads per status. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
-    static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestHost.server();
     }
 
     Application app = RuntimeEnvironment.getApplication();
@@ -151,7 +143,7 @@ public class StartScreenTest {
         assertTrue(TestHost.waitFor(() -> !dialog.isShowing()));
         assertEquals("No More App Found !!", ShadowToast.getTextOfLatestToast());
         empty.stop();
-        System.setProperty("server.url", server.baseUrl());
+        TestHost.server();
     }
 
     @Test

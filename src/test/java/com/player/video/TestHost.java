@@ -42,6 +42,8 @@ public final class TestHost {
                 throw new UncheckedIOException(e);
             }
         }
+        // another class may have pointed the app at a server of its own
+        System.setProperty("server.url", server.baseUrl());
         return server;
     }
 

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -15,23 +14,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /**
  * The host's part for the video tests: the server stand-in, real video files on external storage
  * that the device's MediaPlayer knows as 5 s long, their MediaStore rows, and time passing.
  */
 public abstract class VideoHost {
-    static StubServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestHost.server();
     }
 
     static File video(String folder, String name) throws Exception {

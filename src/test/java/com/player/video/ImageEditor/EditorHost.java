@@ -17,7 +17,6 @@ import com.player.video.Splash;
 import com.player.video.TestHost;
 import com.videoplayer.xvideoplayer.R;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,22 +26,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import stubserver.StubServer;
-
 /** Opens the editor as FullScreen_Imageview does: an image file on the device, its path as "path". */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class EditorHost {
-    static StubServer server;
     File image;
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.startDefault();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestHost.server();
     }
 
     /** A 320x240 PNG (the screen's width: Glide shows it unscaled), left half red, right half blue, in its
