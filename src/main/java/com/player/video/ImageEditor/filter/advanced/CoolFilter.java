@@ -6,16 +6,8 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Blue tint: less red, more blue.
  */
 public class CoolFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
-            + "    c *= vec3(0.9, 1.0, 1.15);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+    private static final String FRAGMENT_SHADER = colorShader(""
+            + "    c *= vec3(0.9, 1.0, 1.15);\n");
 
     public CoolFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

@@ -6,16 +6,8 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Deep pine green: darker shadows, teal-green cast.
  */
 public class EvergreenFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
-            + "    c = pow(c, vec3(1.1)) * vec3(0.8, 1.05, 0.95);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+    private static final String FRAGMENT_SHADER = colorShader(""
+            + "    c = pow(c, vec3(1.1)) * vec3(0.8, 1.05, 0.95);\n");
 
     public EvergreenFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

@@ -6,17 +6,9 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Black and white: each pixel becomes its grey value.
  */
 public class InkwellFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
+    private static final String FRAGMENT_SHADER = colorShader(""
             + "    float grey = dot(c, vec3(0.299, 0.587, 0.114));\n"
-            + "    c = vec3(grey);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+            + "    c = vec3(grey);\n");
 
     public InkwellFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

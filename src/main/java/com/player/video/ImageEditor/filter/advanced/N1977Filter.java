@@ -6,16 +6,8 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Faded retro pink.
  */
 public class N1977Filter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
-            + "    c = c * 0.85 + vec3(0.15, 0.06, 0.08);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+    private static final String FRAGMENT_SHADER = colorShader(""
+            + "    c = c * 0.85 + vec3(0.15, 0.06, 0.08);\n");
 
     public N1977Filter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

@@ -6,18 +6,10 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Partly sepia, with softened contrast.
  */
 public class NostalgiaFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
+    private static final String FRAGMENT_SHADER = colorShader(""
             + "    vec3 sepia = vec3(dot(c, vec3(0.393, 0.769, 0.189)), dot(c, vec3(0.349, 0.686, 0.168)), dot(c, vec3(0.272, 0.534, 0.131)));\n"
             + "    c = mix(c, sepia, 0.7);\n"
-            + "    c = (c - 0.5) * 0.9 + 0.5;\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+            + "    c = (c - 0.5) * 0.9 + 0.5;\n");
 
     public NostalgiaFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

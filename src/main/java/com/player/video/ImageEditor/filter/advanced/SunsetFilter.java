@@ -6,17 +6,9 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Deep orange-red evening light, with purple toward the top.
  */
 public class SunsetFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
+    private static final String FRAGMENT_SHADER = colorShader(""
             + "    c *= vec3(1.05, 0.8, 0.62);\n"
-            + "    c += vec3(0.08, 0.0, 0.06) * (1.0 - textureCoordinate.y);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+            + "    c += vec3(0.08, 0.0, 0.06) * (1.0 - textureCoordinate.y);\n");
 
     public SunsetFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

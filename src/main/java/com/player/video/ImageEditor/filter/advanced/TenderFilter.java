@@ -6,17 +6,9 @@ import com.player.video.ImageEditor.gpu.base.GPUImageFilter;
  * Soft, low contrast, beige-pink.
  */
 public class TenderFilter extends GPUImageFilter {
-    private static final String FRAGMENT_SHADER = ""
-            + "precision mediump float;\n"
-            + "varying vec2 textureCoordinate;\n"
-            + "uniform sampler2D inputImageTexture;\n"
-            + "void main() {\n"
-            + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-            + "    vec3 c = color.rgb;\n"
+    private static final String FRAGMENT_SHADER = colorShader(""
             + "    c = (c - 0.5) * 0.85 + 0.5;\n"
-            + "    c = mix(c, vec3(0.95, 0.85, 0.8), 0.12);\n"
-            + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
-            + "}\n";
+            + "    c = mix(c, vec3(0.95, 0.85, 0.8), 0.12);\n");
 
     public TenderFilter() {
         super(NO_FILTER_VERTEX_SHADER, FRAGMENT_SHADER);

@@ -30,6 +30,22 @@ public class GPUImageFilter {
             + "    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n"
             + "}\n";
 
+    /**
+     * A fragment shader that reads the pixel's colour into {@code c}, runs {@code body} on it and
+     * writes {@code c} back, clamped, with the pixel's alpha.
+     */
+    protected static String colorShader(String body) {
+        return "precision mediump float;\n"
+                + "varying vec2 textureCoordinate;\n"
+                + "uniform sampler2D inputImageTexture;\n"
+                + "void main() {\n"
+                + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
+                + "    vec3 c = color.rgb;\n"
+                + body
+                + "    gl_FragColor = vec4(clamp(c, 0.0, 1.0), color.a);\n"
+                + "}\n";
+    }
+
     private final LinkedList<Runnable> runOnDraw = new LinkedList<>();
     private final String vertexShader;
     private final String fragmentShader;
