@@ -3,6 +3,7 @@ package com.player.video.ImageEditor;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -25,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -544,6 +546,36 @@ public class EditImageActivityNew extends AppCompatActivity
                 .start();
     }
 
+    /**
+     * Saves the edited picture as Save does and sends the saved JPEG to the given app; a toast
+     * says so when that app is not installed.
+     */
+    private void shareImage(final String packageName)
+    {
+        ImageSaver.getInstance().saveBitmap(EditImageActivityNew.this,
+                ImageSaver.getInstance().captureView(containerLayout), "", true, new ImageSaver.SaveCallback()
+                {
+                    @Override
+                    public void onSaved(File savedFile)
+                    {
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("image/jpeg");
+                        shareIntent.setPackage(packageName);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(EditImageActivityNew.this,
+                                getPackageName() + ".provider", savedFile));
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        try
+                        {
+                            startActivity(shareIntent);
+                        }
+                        catch (ActivityNotFoundException e)
+                        {
+                            Toast.makeText(EditImageActivityNew.this, "App not installed", Toast.LENGTH_LONG).show();
+                        }
+                    }
+                });
+    }
+
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -579,6 +611,10 @@ public class EditImageActivityNew extends AppCompatActivity
         meshView.setOnMove(meshListener);
         drawingView.setOnActionUpSave(drawListener);
         saveDrawButton.setOnClickListener(clickListener);
+        findViewById(R.id.imgShareInstagram).setOnClickListener(v -> shareImage(instagramPackage));
+        findViewById(R.id.imgShareMessenger).setOnClickListener(v -> shareImage(messengerPackage));
+        findViewById(R.id.imgShareTwitter).setOnClickListener(v -> shareImage(twitterPackage));
+        findViewById(R.id.imgShareFacebook).setOnClickListener(v -> shareImage(facebookPackage));
     }
 
     private void initViews()

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,12 +94,37 @@ public class SaveTest extends EditorHost {
     }
 
     @Test
-    public void shareShowsTheShareRow() throws Exception {
+    public void shareSendsTheSavedPictureToTheTappedAppOrSaysItIsNotInstalled() throws Exception {
         EditImageActivityNew a = open(1);
+        shadowOf(a.getApplication()).checkActivities(true);
         saveDialog(a, R.id.share);
         idle();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.layoutShare).getVisibility());
+        // the row of apps fills the top bar in place of Back and Save
+        View row = a.findViewById(R.id.layoutShare);
+        Rect bar = new Rect(), shown = new Rect();
+        ((View) row.getParent()).getGlobalVisibleRect(bar);
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(bar, shown);
         assertEquals(View.GONE, a.findViewById(R.id.toolbar).getVisibility());
         assertEquals(0, jpegCount());
+
+        click(a.findViewById(R.id.imgShareTwitter));
+        assertEquals("App not installed", ShadowToast.getTextOfLatestToast());
+
+        ComponentName instagram = new ComponentName("com.instagram.android", "com.instagram.Share");
+        IntentFilter jpeg = new IntentFilter(Intent.ACTION_SEND);
+        jpeg.addCategory(Intent.CATEGORY_DEFAULT);
+        jpeg.addDataType("image/jpeg");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(instagram);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(instagram, jpeg);
+        click(a.findViewById(R.id.imgShareInstagram));
+        Intent send = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.instagram.android", send.getPackage());
+        assertEquals("image/jpeg", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        Bitmap sent = BitmapFactory.decodeStream(a.getContentResolver().openInputStream(uri));
+        View picture = a.findViewById(R.id.rltContainer);
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), sent.getWidth() + "x" + sent.getHeight());
     }
 }
