@@ -79,11 +79,7 @@ public class StubServer {
 
     /** Starts on a free port; returns the base URL. */
     public String start() throws IOException {
-        return start(0);
-    }
-
-    public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -15,10 +15,6 @@ public class AdItem {
 
     String body;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -42,7 +42,6 @@ public class All_video_show extends AppCompatActivity {
     RelativeLayout bannerContainer;
     AppPrefs adManager;
 
-    String folderName;
     ArrayList<File> videoFiles;
     AllVideoAdapter adapter;
     private List<Object> displayItems = new ArrayList<>();
@@ -104,7 +103,6 @@ public class All_video_show extends AppCompatActivity {
         }
 
         videoFiles = (ArrayList<File>) getIntent().getSerializableExtra("fileList");
-        folderName = getIntent().getStringExtra("folder");
 
         titleView = findViewById(R.id.txt_name);
         backButton = findViewById(R.id.img_back);

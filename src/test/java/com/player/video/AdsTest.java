@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 6: the interstitial managers, the app-open ad and the editor's exit dialog. */
+/** The interstitial managers, the app-open ad and the editor's exit dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @BeforeClass

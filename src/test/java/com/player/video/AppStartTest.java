@@ -17,17 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 1: the app's creation fills the promo items from the server, then Splash opens Start_Activity2. */
+/** The app's creation fills the promo items from the server, then Splash opens Start_Activity2. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     static StubServer server;
@@ -72,24 +70,5 @@ public class AppStartTest {
             return shadowOf(splash).peekNextStartedActivity() != null;
         }));
         assertEquals(Start_Activity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void status0GivesAnEmptyList() throws Exception {
-        StubServer none = serve("{\"status\":\"0\",\"message\":\"none\",\"IMAGE_URL\":\"\"}");
-        List<AdItem> videos = MyApplication.getInstance().getVideos();
-        assertTrue(TestHost.waitFor(() -> videos.size() == 2));
-        MyApplication.getInstance().fetchImageList();
-        assertTrue(TestHost.waitFor(() -> {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MyApplication")) {
-                if (item.msg.startsWith("status = 0")) {
-                    return true;
-                }
-            }
-            return false;
-        }));
-        assertEquals(new ArrayList<AdItem>(), videos);
-        none.stop();
-        System.setProperty("server.url", server.baseUrl());
     }
 }

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Job 2: the launcher requests the config, stores it, sets up the ads and opens Start_Activity2 once. */
+/** The launcher requests the config, stores it, sets up the ads and opens Start_Activity2 once. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     static StubServer server;

@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 4: the start screen's Go, More, Rate and Share and its ads per status. */
+/** The start screen's Go, More, Rate and Share and its ads per status. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
     @BeforeClass

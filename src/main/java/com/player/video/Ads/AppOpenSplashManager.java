@@ -25,8 +25,8 @@ import java.util.Date;
 public class AppOpenSplashManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Static, so every instance shares it. It is set in onAdShowedFullScreenContent() and cleared in onAdDismissedFullScreenContent(), which keeps showAd
-     * from starting a second show.
+     * Static, so every instance shares it. It is set in onAdShowedFullScreenContent() and cleared
+     * in onAdDismissedFullScreenContent(), which keeps showAd from starting a second show.
      */
     private static boolean adShowing = false;
 
@@ -48,8 +48,8 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
     private long loadTime = 0;
 
     /**
-     * When true, callback.onComplete runs once after the shown ad's onAdDismissedFullScreenContent() callback, and then the
-     * flag is cleared.
+     * When true, callback.onComplete runs once after the shown ad's
+     * onAdDismissedFullScreenContent() callback, and then the flag is cleared.
      */
     public boolean pendingCallback = false;
 
