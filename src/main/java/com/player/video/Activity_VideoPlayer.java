@@ -485,8 +485,8 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Minus stops once the bar is at 0 or below.
-                if (speedSeekBar.getProgressFloat() <= 0) {
+                // Minus stops once the bar is at 0.1 or below, so the speed stays above 0.
+                if (speedSeekBar.getProgressFloat() <= 0.1f) {
                     return;
                 }
                 playbackSpeed = (float) (speedSeekBar.getProgressFloat() - 0.1);
@@ -667,7 +667,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         // match wins; with no match playback starts at index 0.
         for (int i = 0; i < videoFiles.size(); i++) {
             String filepath=videoFiles.get(i).getAbsolutePath();
-            String file=filepath.substring(videoPath.lastIndexOf("/")+1);
+            String file=filepath.substring(filepath.lastIndexOf("/")+1);
             if (file.equalsIgnoreCase(filename)) {
                 Log.e("NEW_POTIONS : ", "" + i);
                 currentIndex = i;
@@ -691,7 +691,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
 // This is the MediaSource representing the media to be played.
         MediaSource videoSource = new ExtractorMediaSource.Factory(dataSourceFactory)
                 .setExtractorsFactory(new DefaultExtractorsFactory())
-                .createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
+                .createMediaSource(Uri.fromFile(videoFiles.get(currentIndex)));
         playerView.setPlayer(exoPlayer);
         //prepare the player with the source.
         exoPlayer.prepare(videoSource);
@@ -724,7 +724,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                         exoPlayer.stop();
                         MediaSource videoSource = new ExtractorMediaSource.Factory(
                                 new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
-                        ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
+                        ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.fromFile(videoFiles.get(currentIndex)));
                         exoPlayer.prepare(videoSource);
                         exoPlayer.setPlayWhenReady(true);
                         Log.e("NEXT_Song : ", "Next");
@@ -852,7 +852,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                     exoPlayer.stop();
                     MediaSource videoSource = new ExtractorMediaSource.Factory(
                             new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
-                    ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
+                    ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.fromFile(videoFiles.get(currentIndex)));
                     exoPlayer.prepare(videoSource);
                     exoPlayer.setPlayWhenReady(true);
 
@@ -874,7 +874,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                     exoPlayer.stop();
                     MediaSource videoSource = new ExtractorMediaSource.Factory(
                             new DefaultDataSourceFactory(getBaseContext(), Util.getUserAgent(getBaseContext(), getBaseContext().getString(R.string.app_name)))
-                    ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.parse(videoFiles.get(currentIndex).getAbsolutePath()));
+                    ).setExtractorsFactory(new DefaultExtractorsFactory()).createMediaSource(Uri.fromFile(videoFiles.get(currentIndex)));
                     exoPlayer.prepare(videoSource);
                     exoPlayer.setPlayWhenReady(true);
                 }
@@ -971,10 +971,11 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         shuffleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                File playing = videoFiles.get(currentIndex);
                 if (!isShuffled) {
                     shuffleButton.setImageResource(R.drawable.exo_icon_shuffle_on);
-                    // Shuffles the list in place. currentIndex keeps its number, so next and
-                    // previous then step through the shuffled order from that position.
+                    // Shuffles the list in place; next and previous then step through the
+                    // shuffled order from the playing file's new position.
                     Collections.shuffle(videoFiles);
                     isShuffled = true;
 
@@ -987,6 +988,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                     Log.e("video_list_Size : Ori ",originalVideoFiles.size()+" shuffle_off");
                     isShuffled = false;
                 }
+                currentIndex = videoFiles.indexOf(playing);
 
             }
         });
@@ -1016,6 +1018,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
     protected void onDestroy() {
         if (exoPlayer != null) {
             exoPlayer.stop();
+            exoPlayer.release();
         }
         super.onDestroy();
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -31,7 +32,9 @@ import java.util.HashSet;
 public class PlayerTest extends VideoHost {
     ArrayList<File> files = new ArrayList<>();
     ShadowMediaPlayer media;
+    ActivityController<Activity_VideoPlayer> controller;
     Activity_VideoPlayer player;
+    String requested;
 
     /** Opens the player on files[index] of three, as the folder's grid does. */
     void open(int index) throws Exception {
@@ -40,8 +43,9 @@ public class PlayerTest extends VideoHost {
         }
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> media = shadow);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_VideoPlayer.class)
-                .putExtra("video", files.get(index).getPath()).putExtra("fileList", files).putExtra("Po", index + 1);
-        player = Robolectric.buildActivity(Activity_VideoPlayer.class, intent).setup().get();
+                .putExtra("video", requested != null ? requested : files.get(index).getPath()).putExtra("fileList", files).putExtra("Po", index + 1);
+        controller = Robolectric.buildActivity(Activity_VideoPlayer.class, intent).setup();
+        player = controller.get();
         idle(0);
     }
 
@@ -83,6 +87,15 @@ public class PlayerTest extends VideoHost {
         tap(R.id.back);
         assertTrue(player.isFinishing());
         assertFalse(media.isReallyPlaying());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+    }
+
+    @Test
+    public void findsTheRequestedVideoByNameWhateverItsFoldersPathLength() throws Exception {
+        requested = "/sdcard/Movies/v2.mp4";
+        open(2);
+        assertTrue(plays(files.get(2)));
     }
 
     @Test
@@ -103,14 +116,22 @@ public class PlayerTest extends VideoHost {
     @Test
     public void shuffleStepsThroughAShuffledListUntilTurnedOffAndMuteSilences() throws Exception {
         open(0);
+        // the player shuffles the list it was handed; order keeps the folder's order
+        ArrayList<File> order = new ArrayList<>(files);
+        // a shuffle leaves the playing file in its place one time in three
+        for (int i = 0; i < 20; i++) {
+            tap(R.id.exo_shufflee);
+            assertEquals(new HashSet<>(order), new HashSet<>(player.videoFiles));
+            assertEquals(order.get(0), player.videoFiles.get(player.currentIndex));
+            tap(R.id.exo_shufflee);
+        }
         tap(R.id.exo_shufflee);
-        assertEquals(new HashSet<>(files), new HashSet<>(player.videoFiles));
+        File next = player.videoFiles.get(Math.min(player.currentIndex + 1, 2));
         tap(R.id.next);
-        assertTrue(plays(player.videoFiles.get(1)));
+        assertTrue(plays(next));
         tap(R.id.exo_shufflee);
-        assertEquals(files, player.videoFiles);
-        tap(R.id.next);
-        assertTrue(plays(files.get(2)));
+        assertEquals(order, player.videoFiles);
+        assertEquals(next, order.get(player.currentIndex));
 
         tap(R.id.exo_mute);
         assertEquals(0f, media.getLeftVolume(), 0f);
@@ -133,6 +154,10 @@ public class PlayerTest extends VideoHost {
         assertEquals("2.0X", player.speedText.getText().toString());
         tap(R.id.img_reset);
         assertEquals("1.0X", player.speedText.getText().toString());
+        for (int i = 0; i < 10; i++) {
+            tap(R.id.img_minus);
+        }
+        assertEquals("0.1X", player.speedText.getText().toString());
 
         player.onBackPressed();
         assertEquals(View.GONE, visibility(R.id.relative_speed));

@@ -76,6 +76,8 @@ public final class TestHost {
 
     public static class MediaStoreProvider extends ContentProvider {
         static final Map<Uri, MatrixCursor> tables = new HashMap<>();
+        /** The cursor the last query handed out. */
+        static Cursor handedOut;
 
         @Override
         public boolean onCreate() {
@@ -96,6 +98,7 @@ public final class TestHost {
                 }
                 copy.addRow(row);
             }
+            handedOut = copy;
             return copy;
         }
 

@@ -54,6 +54,7 @@ public class VideoFoldersTest extends VideoHost {
         assertEquals(Set.of("Movies", "Camera"), rows.keySet());
         assertEquals("2 videos", text(rows.get("Movies"), R.id.txt_number));
         assertEquals("1 videos", text(rows.get("Camera"), R.id.txt_number));
+        assertTrue(TestHost.MediaStoreProvider.handedOut.isClosed());
 
         rows.get("Movies").performClick();
         assertTrue(TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != null));

@@ -153,6 +153,11 @@ public class SimpleExoPlayer implements Player {
         setState(STATE_IDLE);
     }
 
+    /** Frees the MediaPlayer; the player is not used again after this. */
+    public void release() {
+        mediaPlayer.release();
+    }
+
     @Override
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
         this.playbackParameters = playbackParameters;

@@ -165,6 +165,7 @@ public class LocalVideosFragment extends Fragment {
             // below.
             folderPaths.add(folderpath);
         }
+        cursor4.close();
 
         // The set removes duplicate folders. Its iteration order is unspecified, so the list is no
         // longer newest-first.
