@@ -61,8 +61,8 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
     public void onAppClick(String appLink, String moreApp, int position) {
 
         // The first attempt opens the link as a separate document in its own task, kept out of
-        // history. If no activity resolves it, a plain ACTION_VIEW is tried. An
-        // ActivityNotFoundException from that second call is not caught here.
+        // history. If no activity resolves it, a plain ACTION_VIEW is tried, and if that finds
+        // none either, a toast says so.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
@@ -70,7 +70,11 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appLink)));
+            } catch (ActivityNotFoundException notFound) {
+                Toast.makeText(activity, "unable to find market app", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -114,6 +114,16 @@ public class AdsTest {
         assertNotNull(AppOpenSplashManager.appOpenAd);
         assertNotSame(first, AppOpenSplashManager.appOpenAd);
         assertEquals("no callback unless one is pending", 0, closed[0]);
+
+        // an ad shown before cannot show again: the waiting caller goes on and the next ad loads
+        AppOpenSplashManager.appOpenAd = first;
+        manager.pendingCallback = true;
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        idle(1);
+        assertEquals(1, closed[0]);
+        assertNotNull(AppOpenSplashManager.appOpenAd);
+        assertNotSame(first, AppOpenSplashManager.appOpenAd);
     }
 
     static NativeAd nativeAd(String headline, String body, String callToAction) {

@@ -132,6 +132,11 @@ public class StartScreenTest {
         assertEquals("Unit Converter", name.getText().toString());
         name.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.units", shadow.getNextStartedActivity().getDataString());
+        // no app on the device opens the link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        name.performClick();
+        assertEquals("unable to find market app", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         File dir = Files.createTempDirectory("moreapps").toFile();
         Files.writeString(new File(dir, "more_apps_102.json").toPath(), "{\"status\":\"1\",\"message\":\"\",\"APP_IMAGE\":\"\",\"data\":[]}");

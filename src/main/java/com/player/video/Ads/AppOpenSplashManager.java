@@ -175,6 +175,9 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     super.onAdFailedToShowFullScreenContent(adError);
+                    // An ad that cannot show ends as a dismissed one: dropped, and a waiting
+                    // caller goes on while the next ad loads.
+                    onAdDismissedFullScreenContent();
                 }
 
                 @Override
