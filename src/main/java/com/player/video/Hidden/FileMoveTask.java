@@ -71,17 +71,17 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
         String targetPath;
         if (unhide) {
             if (current.getName().contains(".abc")) {
-                targetPath = current.getPath().replaceAll(".abc", ".jpg");
+                targetPath = current.getName().replaceAll("\\.abc", ".jpg");
             } else
-                targetPath = current.getPath().replaceAll(".aa", ".mp4");
+                targetPath = current.getName().replaceAll("\\.aa", ".mp4");
         } else {
 
             if (current.getName().contains(".jpg") || current.getName().contains(".png") || current.getName().contains(".jpeg"))
-                targetPath = current.getPath().replaceAll(".jpg|.png|.jpeg", ".abc");
+                targetPath = current.getName().replaceAll("\\.jpg|\\.png|\\.jpeg", ".abc");
             else
-                targetPath = current.getPath().replaceAll(".mp4|.3gp", ".aa");
+                targetPath = current.getName().replaceAll("\\.mp4|\\.3gp", ".aa");
         }
-        File target = new File(targetPath);
+        File target = new File(current.getParent(), targetPath);
         // The rename result is not checked, so a failed rename leaves the copied file under its
         // old extension.
         current.renameTo(target);
@@ -99,6 +99,7 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
             File destination_child=new File(target, source_child.getName());
             if (source_child.isDirectory()) {
                 String[] files_array = source_child.list();
+                destination_child.mkdirs();
                 for (String file_name : files_array) {
                     File source_child_new=new File(source_child,file_name);
                     // Children go under the source directory's name inside target, which rebuilds
@@ -136,23 +137,32 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
         Log.e("FileOrDirectory : ", " 11 copyFile"+src.getAbsolutePath());
         Log.e("FileOrDirectory : ", "22 copyFile"+dst.getAbsolutePath());
 
-        inChannel = new FileInputStream(src).getChannel();
-        outChannel = new FileOutputStream(dst).getChannel();
-        // A single transferFrom call over the whole source size.
-        if (outChannel != null && inChannel != null)
-            outChannel.transferFrom(inChannel, 0, inChannel.size());
+        try {
+            inChannel = new FileInputStream(src).getChannel();
+            outChannel = new FileOutputStream(dst).getChannel();
+            // transferFrom may copy fewer bytes than asked, so it is called until the whole source
+            // is copied; a copy that stops short throws.
+            if (outChannel != null && inChannel != null) {
+                long size = inChannel.size(), done = 0, n;
+                while (done < size && (n = outChannel.transferFrom(inChannel, done, size - done)) > 0)
+                    done += n;
+                if (done < size)
+                    throw new IOException("Copied " + done + " of " + size + " bytes of " + src);
+            }
 
-        // The extension is switched only after the data is written, so the hidden or restored name
-        // never points to an empty file.
-        renameExtension(dst);
-        File file = new File(src.getPath());
-        // The source is deleted only after the transfer returns; a copy that throws leaves the
-        // source in place.
-        file.delete();
-        if (inChannel != null)
-            inChannel.close();
-        if (outChannel != null)
-            outChannel.close();
+            // The extension is switched only after the data is written, so the hidden or restored
+            // name never points to an empty file.
+            renameExtension(dst);
+            File file = new File(src.getPath());
+            // The source is deleted only after the whole copy is written; a copy that throws leaves
+            // the source in place.
+            file.delete();
+        } finally {
+            if (inChannel != null)
+                inChannel.close();
+            if (outChannel != null)
+                outChannel.close();
+        }
     }
 
     public void copyFiles() {

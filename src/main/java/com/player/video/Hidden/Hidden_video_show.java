@@ -111,9 +111,12 @@ public class Hidden_video_show extends AppCompatActivity {
             // a missing "Screen" extra throws here and falls back to the videos tab
             screen = getIntent().getStringExtra("Screen");
             if (screen.equalsIgnoreCase("Images")) {
+                navigationBar.setItemSelected(R.id.Local_Image, true);
+                showFragment(new com.player.video.ui.Local_Images.LocalImagesFragment2());
+            } else {
+                navigationBar.setItemSelected(R.id.Local, true);
+                showFragment(new com.player.video.ui.Local_Videos.HiddenVideosFragment());
             }
-            navigationBar.setItemSelected(R.id.Local_Image, true);
-            showFragment(new com.player.video.ui.Local_Images.LocalImagesFragment2());
         } catch (Exception e) {
             navigationBar.setItemSelected(R.id.Local, true);
             showFragment(new com.player.video.ui.Local_Videos.HiddenVideosFragment());

@@ -229,6 +229,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setButtonsEnabled(boolean enabled) {
+        zeroButton.setEnabled(enabled);
         oneButton.setEnabled(enabled);
         threeButton.setEnabled(enabled);
         twoButton.setEnabled(enabled);
@@ -373,6 +374,8 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             case R.id.btnZero:
                 enteredCode += "0";
                 break;
+            default:
+                return;
         }
         if (enteredCode.length() > 4) {
             resetCodeDots();

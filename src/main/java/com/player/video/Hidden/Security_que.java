@@ -171,11 +171,7 @@ public class Security_que extends AppCompatActivity {
 
                 Log.e("SPINNE : ", " : " + position);
 
-                if (passCode.equals("0000")) {
-                    selectedQuestion = String.valueOf(position);
-                } else {
-                    prefs.setSecureQuestion(String.valueOf(position));
-                }
+                selectedQuestion = String.valueOf(position);
             }
 
             @Override
@@ -220,6 +216,7 @@ public class Security_que extends AppCompatActivity {
                             Toast.makeText(Security_que.this, "Wrong Question/Answer !!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        prefs.setSecureQuestion(selectedQuestion);
                         prefs.setSecureAnswer(answerField.getText().toString());
                         prefs.setPaaCode(passCode);
 

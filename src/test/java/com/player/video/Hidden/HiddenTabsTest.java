@@ -105,6 +105,15 @@ public class HiddenTabsTest {
     }
 
     @Test
+    public void theScreenExtraPicksTheTab() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Hidden_video_show.class);
+        Hidden_video_show videos = Robolectric.buildActivity(Hidden_video_show.class, i.putExtra("Screen", "Videos")).setup().get();
+        assertTrue(videos.findViewById(R.id.Local).isSelected());
+        Hidden_video_show images = Robolectric.buildActivity(Hidden_video_show.class, i.putExtra("Screen", "Images")).setup().get();
+        assertTrue(images.findViewById(R.id.Local_Image).isSelected());
+    }
+
+    @Test
     public void noHiddenImagesShowsItsTextAndAnImageWithoutARememberedFolderGoesToPictures() throws Exception {
         File hiddenDir = hiddenImages();
         MainActivity2 main = main();

@@ -6,6 +6,7 @@ import static com.player.video.Local_Images.ImageFoldersTest.main;
 import static com.player.video.Local_Images.ImageFoldersTest.next;
 import static com.player.video.Local_Images.ImageFoldersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,8 @@ public class VaultTest {
         PassCodeActivity set = open(main, R.id.btn_vault, PassCodeActivity.class);
         assertEquals("Set Passcode", title(set));
         type(set, "1234");
+        // every digit key is off while the first code is taken
+        for (int d : DIGITS) assertFalse(set.findViewById(d).isEnabled());
         await(() -> title(set).equals("Confirm Passcode"));
         type(set, "1243");
         await(() -> message(set).equals("Passcode does not match"));
@@ -116,7 +119,9 @@ public class VaultTest {
 
     @Test
     public void changingThePasscodeAsksTheOldOneFirst() {
-        new AppPrefs(RuntimeEnvironment.getApplication()).setPaaCode("1234");
+        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        prefs.setPaaCode("1234");
+        prefs.setSecureQuestion("2");
         PassCodeActivity change = open(main(), R.id.btn_change_passcode, PassCodeActivity.class);
         assertEquals("Enter Passcode", title(change));
         type(change, "9999");
@@ -127,6 +132,13 @@ public class VaultTest {
         await(() -> title(change).equals("Set Passcode"));
         type(change, "5678");
         await(() -> title(change).equals("Confirm Passcode"));
+        type(change, "5678");
+        // leaving the question screen without submitting keeps the stored question
+        Security_que s = Robolectric.buildActivity(Security_que.class, next(change)).setup().get();
+        ((Spinner) s.findViewById(R.id.spinner)).setSelection(4);
+        await(() -> true);
+        s.finish();
+        assertEquals("2", prefs.getSecureQuestion());
     }
 
     @Test
