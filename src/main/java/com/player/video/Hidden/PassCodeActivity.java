@@ -240,6 +240,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
         eightButton.setEnabled(enabled);
         nineButton.setEnabled(enabled);
         clearButton.setEnabled(enabled);
+        removeButton.setEnabled(enabled);
     }
 
     @SuppressLint({"WrongConstant"})

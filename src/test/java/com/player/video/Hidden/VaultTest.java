@@ -83,8 +83,9 @@ public class VaultTest {
         PassCodeActivity set = open(main, R.id.btn_vault, PassCodeActivity.class);
         assertEquals("Set Passcode", title(set));
         type(set, "1234");
-        // every digit key is off while the first code is taken
+        // every digit key and the forgot key are off while the first code is taken
         for (int d : DIGITS) assertFalse(set.findViewById(d).isEnabled());
+        assertFalse(set.findViewById(R.id.btnRemove).isEnabled());
         await(() -> title(set).equals("Confirm Passcode"));
         type(set, "1243");
         await(() -> message(set).equals("Passcode does not match"));
