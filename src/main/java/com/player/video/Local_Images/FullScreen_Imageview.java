@@ -118,14 +118,17 @@ public class FullScreen_Imageview extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        // Order matters: delete the file, drop it from the list, then rebuild the adapter. The
-        // index read after the removal still points at the slot the deleted image held, so the
-        // pager lands on the image that followed it.
+        // Order matters: delete the file, drop it from the list, then rebuild the adapter. A file
+        // that cannot be deleted stays in the list and on screen. The index read after the removal
+        // still points at the slot the deleted image held, so the pager lands on the image that
+        // followed it.
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                fileList.get(viewPager.getCurrentItem()).delete();
+                if (!fileList.get(viewPager.getCurrentItem()).delete()) {
+                    return;
+                }
                 fileList.remove(viewPager.getCurrentItem());
                 int viewpagerCurrentItem = viewPager.getCurrentItem();
                 // A fresh adapter is built so the pager drops the removed page.
@@ -338,6 +341,10 @@ public class FullScreen_Imageview extends AppCompatActivity {
         editLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Once every image is deleted there is none to act on.
+                if (fileList.isEmpty()) {
+                    return;
+                }
 
                 // With status 0, the editor opens once the interstitial finishes. Otherwise a
                 // Chrome tab opens first, and onActivityResult opens the editor on request code
@@ -407,6 +414,9 @@ public class FullScreen_Imageview extends AppCompatActivity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
+                if (fileList.isEmpty()) {
+                    return;
+                }
 
 
                 FullScreen_Imageview.this.showDeleteDialog();
@@ -418,6 +428,9 @@ public class FullScreen_Imageview extends AppCompatActivity {
         detailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fileList.isEmpty()) {
+                    return;
+                }
 
 
 

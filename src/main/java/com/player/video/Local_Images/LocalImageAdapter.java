@@ -307,6 +307,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onMoveComplete() {
                                             Toast.makeText(context, "Image UnHide Succesfully !!", Toast.LENGTH_SHORT).show();
+                                            files.remove(new File(video_url));
                                             items.remove(position);
                                             notifyDataSetChanged();
                                             Log.e("Vedeo_Dwtail : ", fileName + " -- " + video_url);
@@ -335,6 +336,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             // Records the folder the image came from, keyed by its
                                             // name without extension.
                                             displayMode.putString(baseName, path);
+                                            files.remove(new File(video_url));
                                             items.remove(position);
                                             notifyDataSetChanged();
                                             Log.e("Vedeo_Dwtail : ", fileName + " -- " + path);
@@ -356,7 +358,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String vpath = String.valueOf(items.get(position)).replaceAll(".aa", ".mp4");
+                String vpath = String.valueOf(items.get(position)).replaceAll("\\.aa$", ".mp4");
                 Log.e("FILE_PATH :", vpath);
                 try {
                     // The authority must be packageName + ".provider". A path outside the

@@ -9,12 +9,14 @@ import static com.player.video.Local_Images.ImageFoldersTest.text;
 import static com.player.video.Local_Images.ImageFoldersTest.trip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.player.video.AppPrefs;
 import com.player.video.ImageEditor.EditImageActivityNew;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 
@@ -116,5 +119,33 @@ public class ImageViewerTest {
         assertTrue(viewer.isFinishing());
         assertEquals(100, shadowOf(viewer).getResultCode());
         assertEquals(Arrays.asList(a, b), shadowOf(viewer).getResultIntent().getSerializableExtra("fileList"));
+    }
+
+    @Test
+    public void aFileThatCannotBeDeletedStaysAndAnEmptiedViewerIgnoresItsButtons() throws Exception {
+        // A folder named like an image is listed and cannot be deleted while it holds a file.
+        File stuck = new File(trip(), "d.png"), inside = new File(stuck, "x");
+        inside.mkdirs();
+        stuck.setLastModified(1000L);
+        FullScreen_Imageview viewer = viewer();
+        viewer.viewPager.setCurrentItem(3);
+        viewer.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertTrue(stuck.exists());
+        assertEquals(Arrays.asList(a, b, c, stuck), viewer.fileList);
+        assertEquals(3, viewer.viewPager.getCurrentItem());
+
+        inside.delete();
+        for (int i = 0; i < 4; i++) {
+            viewer.findViewById(R.id.ll_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        }
+        assertEquals(0, viewer.viewPager.getAdapter().getCount());
+        viewer.findViewById(R.id.ll_delete).performClick();
+        viewer.findViewById(R.id.ll_detail).performClick();
+        viewer.findViewById(R.id.ll_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 }
