@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,6 +113,11 @@ public class DrawView extends View {
             // The tangent angle in degrees, so each stamp is turned to match the stroke.
             float degrees = (float) (Math.atan2(tangent[1], tangent[0]) * 180.0 / Math.PI);
 
+            brushBitmap = loadBitmap(brushIndex);
+            brushBitmap = Bitmap.createScaledBitmap(brushBitmap, 80, 80, false);
+            centerX = brushBitmap.getWidth() / 2;
+            centerY = brushBitmap.getHeight() / 2;
+
             canvas.save();
             // The translation puts the bitmap's centre on the path point, and the rotation pivots
             // around that centre.
@@ -119,12 +126,7 @@ public class DrawView extends View {
 
 
 
-            brushBitmap = loadBitmap(brushIndex);
-            brushBitmap = Bitmap.createScaledBitmap(brushBitmap, 80, 80, false);
-            centerX = brushBitmap.getWidth() / 2;
-            centerY = brushBitmap.getHeight() / 2;
-
-            canvas.drawBitmap(brushBitmap, 0, 0, new Paint());
+            canvas.drawBitmap(brushBitmap, 0, 0, paint);
 
 
 
@@ -212,6 +214,8 @@ public class DrawView extends View {
         invalidate();
         color = Color.parseColor(newColor);
         paint.setColor(color);
+        // Stamps are drawn with this paint and take the colour in their own shape.
+        paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
     public void setDraw(boolean b) {

@@ -7,8 +7,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -654,17 +652,17 @@ public class EditImageActivityNew extends AppCompatActivity
         tabRecycler.setAdapter(filterAdapter);
 
         Glide.with(this)
+                .asBitmap()
                 .load(imagePath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .listener(new RequestListener<Drawable>()
+                .listener(new RequestListener<Bitmap>()
                 {
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource)
                     {
-                        // The cast assumes Glide delivered a BitmapDrawable; any other drawable
-                        // type throws ClassCastException here.
-                        originalBitmap = ((BitmapDrawable) resource).getBitmap();
+                        // Asked for as a bitmap, so an animated image arrives as its first frame.
+                        originalBitmap = resource;
 
 
                         // scaledBitmap is a small centred square taken from the original, not the
@@ -708,10 +706,12 @@ public class EditImageActivityNew extends AppCompatActivity
                     }
 
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource)
                     {
                         // Returning false lets Glide's normal failure handling run. No bitmap
-                        // fields are set, so they stay null.
+                        // fields are set, so they stay null, and the tools, which need them, are
+                        // hidden.
+                        tabRecycler.setVisibility(View.GONE);
                         return false;
                     }
                 })
@@ -867,6 +867,10 @@ public class EditImageActivityNew extends AppCompatActivity
 
     // Method to apply filters
     private void applyFilters(Bitmap baseBitmap) {
+        // Before the image has loaded there is nothing to filter; the levels are kept.
+        if (baseBitmap == null) {
+            return;
+        }
         // The chain is rebuilt from scratch on every call, so a setting back at its neutral value
         // drops out rather than being reversed. Texture always runs first, then the adjustments in
         // the fixed order below.
@@ -999,30 +1003,34 @@ public class EditImageActivityNew extends AppCompatActivity
 
         progressBar.setVisibility(View.VISIBLE);
 
-        smoothTask = new AsyncTask<Void, Void, Void>()
+        // Each run keeps its own levels and result; a later slider move rewrites the fields.
+        final int strength = smoothStrength;
+        final int detail = smoothDetail;
+        smoothTask = new AsyncTask<Void, Void, Bitmap>()
         {
             @Override
-            protected Void doInBackground(Void... voids)
+            protected Bitmap doInBackground(Void... voids)
             {
                 // Smoothing always starts from a fresh ARGB_8888 copy of originalBitmap, so
                 // repeated slider moves never build on an earlier smoothed result.
                 skinSmoother.setInput(originalBitmap.copy(Bitmap.Config.ARGB_8888,false),false);
                 skinSmoother.reset();
                 // Strength is scaled by 100 before use; a level of 5 is passed as 500.
-                skinSmoother.setParams(smoothStrength * 100, smoothDetail);
-                skinSmoother.setSmoothing(smoothStrength * 100);
-                skinSmoother.setDetailLevel(smoothDetail);
+                skinSmoother.setParams(strength * 100, detail);
+                skinSmoother.setSmoothing(strength * 100);
+                skinSmoother.setDetailLevel(detail);
 
-                smoothedBitmap = skinSmoother.getOutput();
+                Bitmap output = skinSmoother.getOutput();
 
                 skinSmoother.release();
-                return null;
+                return output;
             }
 
             @Override
-            protected void onPostExecute(Void result)
+            protected void onPostExecute(Bitmap result)
             {
                 super.onPostExecute(result);
+                smoothedBitmap = result;
 
                 if(progressBar.getVisibility() == View.VISIBLE)
                 {
@@ -1086,7 +1094,7 @@ public class EditImageActivityNew extends AppCompatActivity
         applyFilters(currentBitmap);
     }
 
-    public void undo()
+    public void redo()
     {
         // Moves the newest entry of redoBitmaps back onto undoBitmaps and previews it. With
         // redoBitmaps empty, nothing changes.
@@ -1101,7 +1109,7 @@ public class EditImageActivityNew extends AppCompatActivity
         DebugLog.log(undoBitmaps.size() + " " + redoBitmaps.size());
     }
 
-    public void redo()
+    public void undo()
     {
         // Moves the newest snapshot from undoBitmaps onto redoBitmaps and previews the one before
         // it.

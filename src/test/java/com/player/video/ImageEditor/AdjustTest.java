@@ -41,10 +41,9 @@ public class AdjustTest extends EditorHost {
         List<Class<?>> order = Arrays.asList(BrightnessFilter.class, ContrastFilter.class, SaturationFilter.class,
                 ExposureFilter.class, Warmth.class, SharpenFilter.class, Fade.class);
         for (int mode = 0; mode < 7; mode++) {
-            // picking a slider changes nothing by itself (but Fade, whose slider the panel moves to 50
-            // before its stored level); moving it adds its adjustment
+            // picking a slider changes nothing by itself; moving it adds its adjustment
             tap(a, R.id.rcvAdjust, mode);
-            if (mode < 6) assertEquals("mode " + mode, order.subList(0, mode), FilterChainTest.classes(FilterChainTest.chain(a)));
+            assertEquals("mode " + mode, order.subList(0, mode), FilterChainTest.classes(FilterChainTest.chain(a)));
             drag(bar, 0.75f);
             assertEquals("mode " + mode, order.subList(0, mode + 1), FilterChainTest.classes(FilterChainTest.chain(a)));
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,9 +55,16 @@ public class BrushTest extends EditorHost {
         assertSame(first, preview(a));
         click(a.findViewById(R.id.imgRedo));
         assertSame(second, preview(a));
+        a.undo();
+        assertSame(first, preview(a));
+        a.redo();
+        assertSame(second, preview(a));
         // another brush: its set's stamps
         tap(a, R.id.rcvBrush, 1);
         assertEquals(AssetImages.loadBitmap(a, "draw/1/0.png").getPixel(32, 32), stroke(a, 100).getPixel(200, 100));
+        // a chosen colour fills the stamps
+        ((DrawView) a.findViewById(R.id.drawingView)).setColor("#00FF00");
+        assertEquals(Color.GREEN, stroke(a, 150).getPixel(200, 150));
     }
 
     /** At most 10 snapshots are kept (the oldest goes); undo/redo with nothing left change nothing. */

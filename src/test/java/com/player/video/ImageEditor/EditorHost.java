@@ -20,6 +20,7 @@ import com.videoplayer.xvideoplayer.R;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -30,6 +31,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class EditorHost {
     File image;
+    ActivityController<EditImageActivityNew> editor;
 
     @BeforeClass
     public static void startServer() {
@@ -52,8 +54,16 @@ public abstract class EditorHost {
         try (FileOutputStream out = new FileOutputStream(image)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        EditImageActivityNew a = Robolectric.buildActivity(EditImageActivityNew.class,
-                new Intent().putExtra("path", image.getPath())).setup().get();
+        return edit(image);
+    }
+
+    /** The editor on the given file, once it shows it. */
+    EditImageActivityNew edit(File file) {
+        editor = Robolectric.buildActivity(EditImageActivityNew.class, new Intent().putExtra("path", file.getPath())).setup();
+        return shown(editor.get());
+    }
+
+    static EditImageActivityNew shown(EditImageActivityNew a) {
         MeshView mesh = a.findViewById(R.id.meshView);
         TestHost.waitFor(() -> mesh.getBitmap() != null);
         idle();

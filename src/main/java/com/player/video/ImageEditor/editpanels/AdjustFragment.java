@@ -35,7 +35,8 @@ public class AdjustFragment extends Fragment {
     private ImageView confirmButton;
     private int selectedMode = 0; // current adjust mode
     /**
-     * These initial values are always replaced by the constructor arguments.
+     * These initial values are replaced by the constructor arguments; the no-argument constructor,
+     * which the system uses to restore the panel, keeps them.
      */
     private int brightness = 50;
     private int contrast = 50;
@@ -77,6 +78,9 @@ public class AdjustFragment extends Fragment {
         }
     };
     private AdjustCallback callback;
+
+    public AdjustFragment() {
+    }
 
     // Constructor
     public AdjustFragment(
@@ -203,8 +207,10 @@ public class AdjustFragment extends Fragment {
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
+                        // Read first: the listener stores the 50 as the hue.
+                        int savedHue = hue;
                         seekBar.setProgress(50);
-                        seekBar.setProgress(hue);
+                        seekBar.setProgress(savedHue);
                     }
                 });
                 break;

@@ -31,6 +31,9 @@ public class BeautyFragment extends Fragment {
     private EditImageActivityNew editActivity;
     private BeautyCallback callback;
 
+    public BeautyFragment() {
+    }
+
     // Khởi tạo với loại làm đẹp, mức ban đầu và callback
     public BeautyFragment(int beautyType, int initIndex, BeautyCallback callback) {
         this.initialIndex = initIndex;

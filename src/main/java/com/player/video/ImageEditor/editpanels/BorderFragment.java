@@ -35,6 +35,9 @@ public class BorderFragment extends Fragment implements BorderAdapter.OnBorderSe
     private ImageView confirmButton;
     private BorderCallback callback;
 
+    public BorderFragment() {
+    }
+
     // contructor
     @SuppressLint("ValidFragment")
     public BorderFragment(int selectedIndex, BorderCallback callback) {

@@ -30,6 +30,9 @@ public class BrushFragment extends Fragment implements BrushAdapter.BrushSelectL
     private ImageView cancelView, vipView;
     private int selectedPosition = 0;
 
+    public BrushFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public BrushFragment(int selectedPosition, BrushActionListener listener) {
         // The brush at this position is highlighted when the list first appears.
@@ -103,9 +106,9 @@ public class BrushFragment extends Fragment implements BrushAdapter.BrushSelectL
     @Override
     public void onClick(View v) {
         if (v == undoView) {
-            editActivity.redo();
-        } else if (v == redoView) {
             editActivity.undo();
+        } else if (v == redoView) {
+            editActivity.redo();
         }
     }
 

@@ -25,6 +25,9 @@ public class FilterFragment extends Fragment {
     private ImageView cancelView, vipView;
     private int selectedPosition = 0;
 
+    public FilterFragment() {
+    }
+
     /**
      * The filter at selectedPosition is highlighted and scrolled to once the view is built.
      */
