@@ -558,7 +558,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         } else if (adConfig.getAdsStatus() == 1) {
             loadFacebookAd();
             MyApplication app = MyApplication.getInstance() ;
-            List<AdItem> videos = app.getVideos() ;
+            List<AdItem> videos = app.getAdItems() ;
             // With items, qurekaLayout shows them and the single image is hidden. With an empty
             // list the image is shown instead.
             if(videos.size()>0) {

@@ -332,7 +332,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Initialize adList
-        adList = MyApplication.getInstance().getVideos();
+        adList = MyApplication.getInstance().getAdItems();
 
         // A fresh wrapper is created for each holder. All instances read the same preference
         // files.

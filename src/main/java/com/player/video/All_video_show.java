@@ -117,7 +117,7 @@ public class All_video_show extends AppCompatActivity {
                 // Ad rows take one column while the application's promo list is non-empty, and
                 // both columns otherwise.
                 if (adapter.getItemViewType(position) == 1
-                        && MyApplication.getInstance().getVideos().size() == 0) {
+                        && MyApplication.getInstance().getAdItems().size() == 0) {
                     return 2;
                 }
                 return 1;

@@ -21,7 +21,7 @@ public class AppPrefs {
             GL_NATIVE_KEY = "gl_native_key", FB_BANNER_KEY = "fb_banner", FB_INTERSTITIAL_KEY = "fb_interstrial",
             NATIVE_KEY = "native", MORE_APP_ID_KEY = "more_app_id",
             ADS_STATUS_KEY = "ads_status", INTERSTITIAL_AD_COUNT_KEY = "interstitalAdCount", FOLDER_NAME_KEY = "foldername", FIREBASE_KEY = "firebase_key",
-            PAA_CODE_KEY = "paacode", SECURE_QUESTION_KEY = "secure_que", SECURE_ANSWER_KEY = "secure_ans";
+            PASS_CODE_KEY = "paacode", SECURE_QUESTION_KEY = "secure_que", SECURE_ANSWER_KEY = "secure_ans";
 
     String prefsName = "demo";
     String countPrefsName = "Count";
@@ -36,13 +36,13 @@ public class AppPrefs {
     /**
      * nativeAd is stored under GL_NATIVE_KEY and gnative under NATIVE_KEY.
      */
-    public void saveAdKeys(String appID, String banner, String intersrtial, String nativeAd, String fbBanner, String fbInterstrial, String gnative, String more_app_id, String firebase_key) {
+    public void saveAdKeys(String appID, String banner, String interstitial, String nativeAd, String fbBanner, String fbInterstitial, String gnative, String more_app_id, String firebase_key) {
         editor.putString(APP_ID_KEY, appID);
         editor.putString(BANNER_KEY, banner);
-        editor.putString(INTERSTITIAL_KEY, intersrtial);
+        editor.putString(INTERSTITIAL_KEY, interstitial);
         editor.putString(GL_NATIVE_KEY, nativeAd);
         editor.putString(FB_BANNER_KEY, fbBanner);
-        editor.putString(FB_INTERSTITIAL_KEY, fbInterstrial);
+        editor.putString(FB_INTERSTITIAL_KEY, fbInterstitial);
         editor.putString(NATIVE_KEY, gnative);
         editor.putString(MORE_APP_ID_KEY, more_app_id);
         editor.putString(FIREBASE_KEY, firebase_key);
@@ -99,8 +99,8 @@ public class AppPrefs {
         return prefs.getString(key, null);
     }
 
-    public String getPaaCode(){
-        return prefs.getString(PAA_CODE_KEY, "");
+    public String getPassCode(){
+        return prefs.getString(PASS_CODE_KEY, "");
     }
 
     public String getSecureAnswer(){
@@ -121,8 +121,8 @@ public class AppPrefs {
         editor.apply();
     }
 
-    public void setPaaCode(String paaCode){
-        editor.putString(PAA_CODE_KEY, paaCode);
+    public void setPassCode(String passCode){
+        editor.putString(PASS_CODE_KEY, passCode);
         editor.apply();
     }
 

@@ -129,7 +129,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // With min 0 and max 4 this is nextInt(5) + 0, which gives 0 to 4.
             int randomIndex = rand.nextInt((maxAdIndex - minAdIndex) + 1) + minAdIndex;
 
-            List<AdItem> adItems = MyApplication.getInstance().getVideos();
+            List<AdItem> adItems = MyApplication.getInstance().getAdItems();
             // A recycled holder may still hold a banner from an earlier bind, and removeAllViews
             // stops a second one from stacking. ImageListBannerAd needs a non-empty list, which
             // this check guarantees.

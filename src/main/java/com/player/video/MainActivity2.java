@@ -58,7 +58,7 @@ public class MainActivity2 extends AppCompatActivity {
         vaultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPassCode(new AppPrefs(MainActivity2.this).getPaaCode().isEmpty() ? 1 : 4);
+                openPassCode(new AppPrefs(MainActivity2.this).getPassCode().isEmpty() ? 1 : 4);
             }
         });
         changePassCodeButton.setOnClickListener(new View.OnClickListener() {

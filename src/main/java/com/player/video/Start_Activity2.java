@@ -274,7 +274,7 @@ public class Start_Activity2 extends AppCompatActivity {
                 Glide.with(this).asGif().load(R.drawable.ic_gif_1).centerCrop().into(qurekaGifImage);
 
 
-                List<AdItem> list = MyApplication.getInstance().getVideos();
+                List<AdItem> list = MyApplication.getInstance().getAdItems();
                 // With cached items, the native-style layout and the banner container take their
                 // place and the static banner image is hidden. With an empty list, only the static
                 // banner image is shown.

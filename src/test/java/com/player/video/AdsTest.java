@@ -164,15 +164,15 @@ public class AdsTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.relative_native).getVisibility());
 
         prefs.setAdsStatus(1);
-        List<AdItem> videos = MyApplication.getInstance().getVideos();
-        TestHost.waitFor(() -> videos.size() == 3);
+        List<AdItem> adItems = MyApplication.getInstance().getAdItems();
+        TestHost.waitFor(() -> adItems.size() == 3);
         ExitAdDialog.show(activity, "Leave?", null);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.img_qureka).getVisibility());
         String title = ((TextView) dialog.findViewById(R.id.primary)).getText().toString();
         assertTrue(title, List.of("Quiz Time", "Word Puzzle", "Daily Trivia").contains(title));
 
-        videos.clear();
+        adItems.clear();
         Splash.primaryUrl = "https://example.com/p";
         ExitAdDialog.show(activity, "Leave?", null);
         dialog = ShadowDialog.getLatestDialog();

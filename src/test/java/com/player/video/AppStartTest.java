@@ -54,11 +54,11 @@ public class AppStartTest {
 
     @Test
     public void startFillsThePromoItemsAndGoesFromSplashToTheStartScreen() {
-        List<AdItem> videos = MyApplication.getInstance().getVideos();
-        assertTrue(TestHost.waitFor(() -> videos.size() == 2));
-        assertEquals("Chess", videos.get(0).getTitle());
-        assertEquals("Swing", videos.get(1).getBody());
-        assertEquals(server.baseUrl() + "promo/g.png", videos.get(1).getImageUrl());
+        List<AdItem> adItems = MyApplication.getInstance().getAdItems();
+        assertTrue(TestHost.waitFor(() -> adItems.size() == 2));
+        assertEquals("Chess", adItems.get(0).getTitle());
+        assertEquals("Swing", adItems.get(1).getBody());
+        assertEquals(server.baseUrl() + "promo/g.png", adItems.get(1).getImageUrl());
 
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

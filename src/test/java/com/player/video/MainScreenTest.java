@@ -48,7 +48,7 @@ public class MainScreenTest {
         open(new Intent());
         main.findViewById(R.id.btn_vault).performClick();
         assertEquals(1, shadow.getNextStartedActivity().getIntExtra("state", 0));
-        prefs.setPaaCode("1234");
+        prefs.setPassCode("1234");
         main.findViewById(R.id.btn_vault).performClick();
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(PassCodeActivity.class.getName(), intent.getComponent().getClassName());

@@ -102,8 +102,8 @@ public class StartScreenTest {
 
     @Test
     public void status1ShowsThePromoAndGoPassesThroughTheSecondaryPage() {
-        List<AdItem> videos = MyApplication.getInstance().getVideos();
-        assertTrue(TestHost.waitFor(() -> videos.size() == 3));
+        List<AdItem> adItems = MyApplication.getInstance().getAdItems();
+        assertTrue(TestHost.waitFor(() -> adItems.size() == 3));
         Splash.primaryUrl = "https://example.com/p";
         Splash.secondaryUrl = "https://example.com/s";
         ShadowActivity shadow = open(1);

@@ -37,17 +37,17 @@ public class MyApplication extends Application {
         return System.getProperty("server.url", "http://203.0.113.10/");
     }
 
-    List<AdItem> videos = new ArrayList<AdItem>();
+    List<AdItem> adItems = new ArrayList<AdItem>();
 
-    public List<AdItem> getVideos() {
-        return videos;
+    public List<AdItem> getAdItems() {
+        return adItems;
     }
 
     public void fetchImageList() {
         // The list stays empty until the response arrives, and entries are appended as they are
         // parsed.
-        videos.clear();
-        Request<String> stringRequest = new StringRequest(1, serverUrl() + "six_video_player/service_video//get_image_list2", new Response.Listener<String>() {
+        adItems.clear();
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, serverUrl() + "six_video_player/service_video//get_image_list2", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -83,7 +83,7 @@ public class MyApplication extends Application {
                                 // Plain concatenation with no separator added. For example,
                                 // "base/" plus "a.jpg" gives "base/a.jpg".
                                 adItem.setImageUrl(url + object.getString("photo"));
-                                videos.add(adItem);
+                                adItems.add(adItem);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 Log.e(logTag, e.toString());
@@ -109,7 +109,7 @@ public class MyApplication extends Application {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,
-                1, 1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(this).add(stringRequest);
     }
 

@@ -164,7 +164,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (enteredCode.equals(prefs.getPaaCode())) {
+                                if (enteredCode.equals(prefs.getPassCode())) {
                                     state = 1;
                                     updateTitle();
                                 } else {
@@ -198,7 +198,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                                     InterstitialAdManager2.getInstance().showAd(PassCodeActivity.this, new InterstitialAdManager2.AdCallback() {
                                         @Override
                                         public void onAdClosed() {
-                                            if (enteredCode.equals(prefs.getPaaCode())) {
+                                            if (enteredCode.equals(prefs.getPassCode())) {
                                                 Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
                                                 intent.putExtra("folder", "Hidden Videos");
                                                 startActivity(intent);
@@ -294,7 +294,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             intent1.putExtra("passCode", "0000");
             startActivity(intent1);
         } else if (requestCode == 102) {
-            if (enteredCode.equals(prefs.getPaaCode())) {
+            if (enteredCode.equals(prefs.getPassCode())) {
                 Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
                 intent.putExtra("folder", "Hidden Videos");
                 startActivity(intent);
@@ -335,7 +335,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btnRemove:
 
-                if (prefs.getPaaCode().equals("")) {
+                if (prefs.getPassCode().equals("")) {
 
                     Toast.makeText(this, "Please set your Passcode first!!", Toast.LENGTH_SHORT).show();
 
@@ -417,7 +417,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             loadBannerAd();
             qurekaBannerView.setVisibility(View.GONE);
         } else {
-            List<AdItem> arrayList = MyApplication.getInstance().getVideos();
+            List<AdItem> arrayList = MyApplication.getInstance().getAdItems();
             if (arrayList.size() > 0) {
                 qurekaBannerView.setVisibility(View.GONE);
                 new QurekaNativeAd.BannerAd(this, bannerContainer, arrayList);

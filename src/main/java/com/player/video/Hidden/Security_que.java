@@ -124,7 +124,7 @@ public class Security_que extends AppCompatActivity {
         } else if (prefs.getAdsStatus() == 1) {
             qurekaCard.setVisibility(View.VISIBLE);
 
-            List<AdItem> arrayList = MyApplication.getInstance().getVideos();
+            List<AdItem> arrayList = MyApplication.getInstance().getAdItems();
             if (arrayList.size() > 0) {
                 qurekaContainer.setVisibility(View.VISIBLE);
                 new QurekaNativeAd(this, qurekaContainer, arrayList);
@@ -218,7 +218,7 @@ public class Security_que extends AppCompatActivity {
                     } else {
                         prefs.setSecureQuestion(selectedQuestion);
                         prefs.setSecureAnswer(answerField.getText().toString());
-                        prefs.setPaaCode(passCode);
+                        prefs.setPassCode(passCode);
 
                         if (prefs.getAdsStatus() == 0) {
                             InterstitialAdManager2.getInstance().showAd(Security_que.this, new InterstitialAdManager2.AdCallback() {

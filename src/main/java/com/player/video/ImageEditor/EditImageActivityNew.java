@@ -476,7 +476,7 @@ public class EditImageActivityNew extends AppCompatActivity
             promoImage.setVisibility(View.GONE);
         }else if(adManager.getAdsStatus() == 1)
         {
-            List<AdItem> videos = MyApplication.getInstance().getVideos();
+            List<AdItem> videos = MyApplication.getInstance().getAdItems();
 
             if(videos.size() > 0)
             {

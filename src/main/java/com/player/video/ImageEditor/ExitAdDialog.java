@@ -108,7 +108,7 @@ public class ExitAdDialog {
 
             // A non-empty list is rendered into qurekaLayout; an empty list falls back to the
             // single image that opens Splash.primaryUrl.
-            List<AdItem> listQureka = MyApplication.getInstance().getVideos();
+            List<AdItem> listQureka = MyApplication.getInstance().getAdItems();
             if(listQureka.size()> 0){
                 imgQureka.setVisibility(View.GONE);
                 qurekaLayout.setVisibility(View.VISIBLE);

@@ -261,7 +261,7 @@ public class All_images_show extends AppCompatActivity {
                 if (adapter.getItemViewType(position) == 1) {
                     // Type-1 items take a full row only when MyApplication's video list is empty.
                     // Otherwise they share the row like images.
-                    if (MyApplication.getInstance().getVideos().size() > 0) {
+                    if (MyApplication.getInstance().getAdItems().size() > 0) {
                         return 1;
                     } else {
                         return 2;

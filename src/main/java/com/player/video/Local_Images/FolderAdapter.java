@@ -76,7 +76,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        adItems = MyApplication.getInstance().getVideos();
+        adItems = MyApplication.getInstance().getAdItems();
         if (viewType != 1) {
             View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.img_folder_list_row, parent, false);
             // displayMode is set only when a folder holder is created. Only folder rows read it;

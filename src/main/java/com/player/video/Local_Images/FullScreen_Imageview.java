@@ -230,7 +230,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
                     })
                     .build().loadAd(new AdRequest.Builder().build());
         } else {
-            List<AdItem> qurekaAdItems = MyApplication.getInstance().getVideos();
+            List<AdItem> qurekaAdItems = MyApplication.getInstance().getAdItems();
 
             if (qurekaAdItems.size() > 0) {
                 img_qureka_one.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
             loadBannerAd();
             qurekaImage.setVisibility(View.GONE);
         } else if (adHelper.getAdsStatus() == 1) {
-            List<AdItem> qurekaAdItems = MyApplication.getInstance().getVideos();
+            List<AdItem> qurekaAdItems = MyApplication.getInstance().getAdItems();
 
             if (qurekaAdItems.size() > 0) {
                 qurekaImage.setVisibility(View.GONE);

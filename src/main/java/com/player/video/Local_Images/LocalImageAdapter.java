@@ -95,7 +95,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // adItems and displayMode are set here, not in the constructor. Binding relies on them,
         // and RecyclerView always creates a holder before binding it.
-        adItems = MyApplication.getInstance().getVideos();
+        adItems = MyApplication.getInstance().getAdItems();
         displayMode = new AppPrefs(context);
         if (viewType != 1) {
             return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_local_imges, parent, false));

@@ -49,7 +49,7 @@ public class HiddenTabsTest {
 
     /** Home -> vault -> passcode 1234 -> the hidden tabs (through the custom tab on ads status 1). */
     static Hidden_video_show vault(MainActivity2 main) {
-        new AppPrefs(main).setPaaCode("1234");
+        new AppPrefs(main).setPassCode("1234");
         PassCodeActivity p = VaultTest.open(main, R.id.btn_vault, PassCodeActivity.class);
         VaultTest.type(p, "1234");
         return Robolectric.buildActivity(Hidden_video_show.class, opened(p)).setup().get();

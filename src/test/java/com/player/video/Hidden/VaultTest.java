@@ -104,7 +104,7 @@ public class VaultTest {
         await(() -> s.isFinishing());
         assertEquals("Password set successfully !!", ShadowToast.getTextOfLatestToast());
         AppPrefs prefs = new AppPrefs(s);
-        assertEquals("1234", prefs.getPaaCode());
+        assertEquals("1234", prefs.getPassCode());
         assertEquals("2", prefs.getSecureQuestion());
         assertEquals("Paris", prefs.getSecureAnswer());
 
@@ -121,7 +121,7 @@ public class VaultTest {
     @Test
     public void changingThePasscodeAsksTheOldOneFirst() {
         AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        prefs.setPaaCode("1234");
+        prefs.setPassCode("1234");
         prefs.setSecureQuestion("2");
         PassCodeActivity change = open(main(), R.id.btn_change_passcode, PassCodeActivity.class);
         assertEquals("Enter Passcode", title(change));
@@ -149,7 +149,7 @@ public class VaultTest {
         assertEquals("Please set your Passcode first!!", ShadowToast.getTextOfLatestToast());
 
         AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        prefs.setPaaCode("1234");
+        prefs.setPassCode("1234");
         prefs.setSecureQuestion("2");
         prefs.setSecureAnswer("Paris");
         PassCodeActivity vault = open(main(), R.id.btn_vault, PassCodeActivity.class);

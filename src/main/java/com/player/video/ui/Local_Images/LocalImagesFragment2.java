@@ -158,7 +158,7 @@ public class LocalImagesFragment2 extends Fragment {
                 // and both columns otherwise. Every other type takes one.
                 switch (imageAdapter.getItemViewType(position)) {
                     case 1:
-                        if(MyApplication.getInstance().getVideos().size() > 0)
+                        if(MyApplication.getInstance().getAdItems().size() > 0)
                             return 1;
                         return 2;
                     default:

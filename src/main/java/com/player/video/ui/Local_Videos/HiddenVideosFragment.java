@@ -143,7 +143,7 @@ public class HiddenVideosFragment extends Fragment {
                 // and both columns otherwise. Every other type takes one.
                 switch (videoAdapter.getItemViewType(position)) {
                     case 1:
-                        if(MyApplication.getInstance().getVideos().size() > 0)
+                        if(MyApplication.getInstance().getAdItems().size() > 0)
                             return 1;
                         return 2;
                     default:
