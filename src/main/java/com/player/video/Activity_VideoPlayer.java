@@ -103,7 +103,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
     GestureDetector gestureDetector;
     boolean isShuffled = false;
     boolean isMuted = false;
-    com.player.video.AppPrefs adConfig;
+    AppPrefs adConfig;
     ImageView qurekaImage;
     RelativeLayout qurekaLayout;
     ImageView plusButton, minusButton, resetButton, speedCloseButton;
@@ -123,7 +123,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
 
     private void loadFacebookAd() {
 
-        nativeAd = new NativeAd(this, adConfig.getString(com.player.video.AppPrefs.NATIVE_KEY));
+        nativeAd = new NativeAd(this, adConfig.getString(AppPrefs.NATIVE_KEY));
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -182,7 +182,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
 
     @SuppressLint("MissingPermission")
     public void loadAdMobNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.getString(com.player.video.AppPrefs.GL_NATIVE_KEY));
+        AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.getString(AppPrefs.GL_NATIVE_KEY));
         AdLoader adLoader = builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
@@ -252,7 +252,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
                 // Measured from the touch-down point, not from the previous scroll event, so the
                 // adjust methods add it to the volume and brightness captured in onDown. It is
                 // positive when the finger has moved up.
-                float distanceYResult = (float) mOldY - mNewY;
+                float distanceYResult = mOldY - mNewY;
                 // 判定触摸如果是第一次，根据distanceX和distanceY的大小来确定是想调节音量还是亮度
                 if (isFirstScroll) {
                     // The kind of adjustment is fixed by the first scroll event of a gesture only.
@@ -547,7 +547,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         nativeAdRoot = findViewById(R.id.relative_native);
         qurekaLayout = findViewById(R.id.relative_qureka);
         qurekaImage = findViewById(R.id.img_qureka);
-        adConfig = new com.player.video.AppPrefs(this);
+        adConfig = new AppPrefs(this);
         // The ads status picks the ad source: 0 loads the native ad from GL_NATIVE_KEY, and 1
         // loads the one from NATIVE_KEY plus the list from MyApplication. Any other value loads no
         // ad and leaves qurekaImage as laid out. adConfig must be created first because both
@@ -558,13 +558,13 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         } else if (adConfig.getAdsStatus() == 1) {
             loadFacebookAd();
             MyApplication app = MyApplication.getInstance() ;
-            List<AdItem> videos = app.getAdItems() ;
+            List<AdItem> adItems = app.getAdItems() ;
             // With items, qurekaLayout shows them and the single image is hidden. With an empty
             // list the image is shown instead.
-            if(videos.size()>0) {
+            if(adItems.size()>0) {
                 qurekaImage.setVisibility(View.GONE);
                 qurekaLayout.setVisibility(View.VISIBLE);
-                new QurekaNativeAd(this, qurekaLayout, videos);
+                new QurekaNativeAd(this, qurekaLayout, adItems);
             }
             else {
                 qurekaImage.setVisibility(View.VISIBLE);
@@ -582,15 +582,15 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         });
 
 
-        adsLayout = (RelativeLayout) findViewById(R.id.relative_ads);
-        adCloseButton = (ImageView) findViewById(R.id.img_ad_close);
+        adsLayout = findViewById(R.id.relative_ads);
+        adCloseButton = findViewById(R.id.img_ad_close);
         adCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 adsLayout.setVisibility(View.GONE);
             }
         });
-        titleText = (TextView) findViewById(R.id.txt_videoname);
+        titleText = findViewById(R.id.txt_videoname);
         titleText.setSelected(true);
         floatButton = findViewById(R.id.img_flotewindow);
         floatButton.setOnClickListener(new View.OnClickListener() {
@@ -598,9 +598,9 @@ public class Activity_VideoPlayer extends AppCompatActivity {
             public void onClick(View v) {
                 // Before API 23 overlay windows need no runtime grant, so the service starts
                 // directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(getApplicationContext())) {
-                        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 2084);
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 2084);
                         return;
                     }
                 }
@@ -676,7 +676,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
         }
 
         bottomControl = findViewById(R.id.bottom_control);
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         //initialize the trackselector
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter(); // 初始化当前接收的数据 可理解为当前流量
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter); // 自适应判断当前流量 并实时改变当前接收流量的位置
@@ -785,7 +785,7 @@ public class Activity_VideoPlayer extends AppCompatActivity {
             }
         });
 
-        backButton = (ImageButton) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

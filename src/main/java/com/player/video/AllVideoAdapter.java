@@ -109,16 +109,16 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LinearLayout llHide = sheetDialog.findViewById(R.id.linear_lock);
         LinearLayout llShare = sheetDialog.findViewById(R.id.linear_share);
 
-        ImageView imageView = sheetDialog.findViewById(R.id.img_hide);
-        TextView txt_image_name = sheetDialog.findViewById(R.id.txt_lock);
+        ImageView hideIcon = sheetDialog.findViewById(R.id.img_hide);
+        TextView hideLabel = sheetDialog.findViewById(R.id.txt_lock);
 
         if (hiddenMode) {
-            imageView.setImageResource(R.drawable.lunlock);
-            txt_image_name.setText("Unhide");
+            hideIcon.setImageResource(R.drawable.lunlock);
+            hideLabel.setText("Unhide");
             llShare.setVisibility(View.GONE);
         } else {
-            imageView.setImageResource(R.drawable.llock);
-            txt_image_name.setText("Hide");
+            hideIcon.setImageResource(R.drawable.llock);
+            hideLabel.setText("Hide");
             llShare.setVisibility(View.VISIBLE);
         }
 

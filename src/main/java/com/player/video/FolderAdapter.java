@@ -77,9 +77,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (!videoFiles.contains(file)) {
                         videoFiles.add(file);
                     }
-                    if (!videoFiles.contains(file)) {
-                        videoFiles.add(file);
-                    }
                 }
             }
         } else {
@@ -118,7 +115,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 ((FolderViewHolder) holder).countText.setText(String.valueOf(fileCount) + " videos");
 
                 ((FolderViewHolder) holder).folderLayout.setOnClickListener(new FolderItemClickListener(this, position, files));
-            } catch (IndexOutOfBoundsException indexOutOfBoundsException) {
+            } catch (IndexOutOfBoundsException e) {
                 // If folderPaths is shorter than folderNames, the row keeps its new name. Its
                 // count text and click listener stay as left by the row the holder last showed.
                 Log.e("FolderAdapter", "Somgthing Wrong !!");
@@ -177,9 +174,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.txt_name);
-            this.countText = (TextView) view.findViewById(R.id.txt_number);
-            folderLayout = (RelativeLayout) view.findViewById(R.id.video_folder);
+            this.nameText = view.findViewById(R.id.txt_name);
+            this.countText = view.findViewById(R.id.txt_number);
+            folderLayout = view.findViewById(R.id.video_folder);
         }
     }
     public class FolderAdViewHolder extends RecyclerView.ViewHolder {
@@ -188,8 +185,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         RelativeLayout adContainer;
         public FolderAdViewHolder(View view) {
             super(view);
-            adImage = (ImageView) view.findViewById(R.id.img_folder);
-            adContainer = (RelativeLayout) view.findViewById(R.id.banner_container);
+            adImage = view.findViewById(R.id.img_folder);
+            adContainer = view.findViewById(R.id.banner_container);
         }
     }
 

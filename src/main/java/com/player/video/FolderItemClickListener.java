@@ -3,6 +3,7 @@ package com.player.video;
 import android.app.Activity;
 import android.view.View;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -14,9 +15,9 @@ class FolderItemClickListener implements View.OnClickListener {
 
     final FolderAdapter adapter;
     final int position;
-    final ArrayList files;
+    final ArrayList<File> files;
 
-    FolderItemClickListener(FolderAdapter folderAdapter, int position, ArrayList files) {
+    FolderItemClickListener(FolderAdapter folderAdapter, int position, ArrayList<File> files) {
         this.adapter = folderAdapter;
         this.position = position;
         this.files = files;

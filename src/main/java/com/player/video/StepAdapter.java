@@ -21,8 +21,8 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
     ArrayList<VideoEntry> steps;
     Context context;
 
-    public StepAdapter(ArrayList<VideoEntry> arrayList, Context context) {
-        this.steps = arrayList;
+    public StepAdapter(ArrayList<VideoEntry> steps, Context context) {
+        this.steps = steps;
         this.context = context;
     }
 
@@ -55,8 +55,8 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
 
         public StepViewHolder(View itemView) {
             super(itemView);
-            stepNumberImage = (ImageView) itemView.findViewById(R.id.numbar);
-            stepText = (TextView) itemView.findViewById(R.id.step);
+            stepNumberImage = itemView.findViewById(R.id.numbar);
+            stepText = itemView.findViewById(R.id.step);
 
         }
     }

@@ -45,7 +45,7 @@ public class Floating_service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The player starts this service even when the overlay grant was refused, and without it
         // the window cannot be added.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             stopSelf();
             return START_NOT_STICKY;
         }

@@ -89,7 +89,6 @@ public class HiddenVideosFragment extends Fragment {
                 if (file.getName().endsWith(".mp4") || file.getName().endsWith(".3gp") || file.getName().endsWith(".aa")) {
                     // here you have the Video file.
                     if (!inFiles.contains(file)) inFiles.add(file);
-                    if (!inFiles.contains(file)) inFiles.add(file);
                 }
             }
         } else {
@@ -118,9 +117,7 @@ public class HiddenVideosFragment extends Fragment {
             loadFacebookBanner();
         }
 
-        videoFiles = new ArrayList<>();
-        String videoPath = StoragePaths.videosDirectory;
-        videoFiles = listVideoFiles(new File(videoPath));
+        videoFiles = listVideoFiles(new File(StoragePaths.videosDirectory));
         recyclerView = view.findViewById(R.id.recycler_view);
         gridLayoutManager = new GridLayoutManager(getContext(),2);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -163,11 +160,11 @@ public class HiddenVideosFragment extends Fragment {
         }
         videoAdapter = new AllVideoAdapter(getContext(), videoFiles, gridItems, true, new AllVideoAdapter.OnVideoSelectedListener() {
             @Override
-            public void onVideoClick(String videoPath1, ArrayList<File> fileList, int position) {
+            public void onVideoClick(String videoPath, ArrayList<File> fileList, int position) {
 
                 // These values are kept in fields because onActivityResult gets nothing back about
                 // the tapped video.
-                selectedPath = videoPath1;
+                selectedPath = videoPath;
                 selectedFiles = fileList;
                 selectedPosition = position;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

@@ -135,53 +135,50 @@ public class LocalVideosFragment extends Fragment {
     public void loadVideoFolders() {
 
 
-        Uri allImagesuri = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-        Cursor cursor4 = getActivity().getContentResolver().query(allImagesuri, projection, null, null, "datetaken DESC");
-        int columns_num = 0;
-        int columns_offit = 0;
-
-        columns_num = cursor4.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
-        columns_offit = cursor4.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-        int idColumn = cursor4.getColumnIndexOrThrow(
+        Uri videosUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
+        Cursor cursor = getActivity().getContentResolver().query(videosUri, projection, null, null, "datetaken DESC");
+        int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        int bucketNameColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+        int idColumn = cursor.getColumnIndexOrThrow(
                 MediaStore.Video.Media._ID);
 
-        int BucketID = cursor4.getColumnIndexOrThrow(
+        int dataColumn = cursor.getColumnIndexOrThrow(
                 MediaStore.Video.Media.DATA);
 
-        while (cursor4.moveToNext()) {
+        while (cursor.moveToNext()) {
 
-            String imgPath = cursor4.getString(columns_num);
+            String videoPath = cursor.getString(pathColumn);
             // Everything after the last '/': "/sdcard/Movies/a.mp4" yields "a.mp4".
-            String fname = imgPath.substring(imgPath.lastIndexOf("/") + 1);
+            String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
 
-            Log.e("filename", fname);
+            Log.e("filename", fileName);
             // Parent folder of the video file
-            String folderpath = cursor4.getString(BucketID).replace("/" + fname, "");
+            String folderPath = cursor.getString(dataColumn).replace("/" + fileName, "");
 
 
             // Removing "/" plus the file name leaves the folder, so "/sdcard/Movies/a.mp4" becomes
             // "/sdcard/Movies". One entry is added per video, so repeats remain until the set
             // below.
-            folderPaths.add(folderpath);
+            folderPaths.add(folderPath);
         }
-        cursor4.close();
+        cursor.close();
 
         // The set removes duplicate folders. Its iteration order is unspecified, so the list is no
         // longer newest-first.
-        HashSet hs = new HashSet();
-        hs.addAll(folderPaths);
+        HashSet<String> uniquePaths = new HashSet<>();
+        uniquePaths.addAll(folderPaths);
         folderPaths.clear();
-        folderPaths.addAll(hs);
+        folderPaths.addAll(uniquePaths);
         // folderNames.get(k) is the last path segment of folderPaths.get(k), and the two lists
         // stay index-aligned.
         for (int k = 0; k < folderPaths.size(); k++) {
             Log.e("FolderName", String.valueOf(folderPaths.get(k)));
-            String s = String.valueOf(folderPaths.get(k));
-            String r = s.substring(s.lastIndexOf("/") + 1);
-            Log.e("filename", r);
-            Log.e("path", s);
-            folderNames.add(r);
+            String path = String.valueOf(folderPaths.get(k));
+            String folderName = path.substring(path.lastIndexOf("/") + 1);
+            Log.e("filename", folderName);
+            Log.e("path", path);
+            folderNames.add(folderName);
         }
 
         // With ads status 0, rows map one-to-one to folders. Otherwise an "Ad" row comes before
@@ -204,11 +201,11 @@ public class LocalVideosFragment extends Fragment {
 
         folderAdapter = new FolderAdapter(getContext(), displayNames, displayPaths, new FolderAdapter.OnFolderClickListener() {
             @Override
-            public void onFolderSelected(ArrayList<File> fileLists, String folderPath) {
+            public void onFolderSelected(ArrayList<File> files, String folderName) {
                 // These values are kept in fields because onActivityResult gets nothing back about
                 // the chosen folder.
-                selectedFiles = fileLists;
-                selectedFolder = folderPath;
+                selectedFiles = files;
+                selectedFolder = folderName;
 
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
