@@ -109,12 +109,10 @@ public class All_images_show extends AppCompatActivity {
     public static ArrayList<File> listImageFiles(File parentDir) {
         Log.e("FILE", parentDir.getAbsolutePath());
         ArrayList<File> inFiles = new ArrayList<>();
-        File[] files1 = parentDir.listFiles();
-        if (files1 != null) {
-            for (File file : files1) {
+        File[] files = parentDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 if (file.getName().endsWith(".png") || file.getName().endsWith(".jpg") || file.getName().endsWith(".jpeg")) {
-                    if (!inFiles.contains(file))
-                        inFiles.add(file);
                     if (!inFiles.contains(file))
                         inFiles.add(file);
                 }
@@ -128,10 +126,10 @@ public class All_images_show extends AppCompatActivity {
             public int compare(File o1, File o2) {
                 // Returning the sign of the long difference avoids the overflow a cast to int
                 // could cause on large time gaps.
-                long k = o1.lastModified() - o2.lastModified();
-                if (k > 0) {
+                long diff = o1.lastModified() - o2.lastModified();
+                if (diff > 0) {
                     return 1;
-                } else if (k == 0) {
+                } else if (diff == 0) {
                     return 0;
                 } else {
                     return -1;
@@ -158,8 +156,7 @@ public class All_images_show extends AppCompatActivity {
                 // i % 6 is 0 for i = 0, 6, 12…, so the list starts with an ad. For example, 7
                 // images give 9 items: ad, images 0–5, ad, image 6. Positions in displayItems
                 // therefore do not match indexes in imageFiles.
-                int val = i % 6;
-                if (val != 0) {
+                if (i % 6 != 0) {
                     displayItems.add(imageFiles.get(i));
                 } else {
                     displayItems.add("ad");
@@ -277,8 +274,7 @@ public class All_images_show extends AppCompatActivity {
 
         // an "ad" placeholder goes before every sixth image
         for (int i = 0; i < imageFiles.size(); i++) {
-            int val = i % 6;
-            if (val != 0) {
+            if (i % 6 != 0) {
                 displayItems.add(imageFiles.get(i));
             } else {
                 displayItems.add("ad");

@@ -38,7 +38,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     int[] adImageIds = new int[]{ R.drawable.ic_ad_banner_1,  R.drawable.ic_ad_banner_2, R.drawable.ic_ad_banner_3, R.drawable.ic_ad_banner_4, R.drawable.ic_ad_banner_5};
     int minAdIndex = 0;
     int maxAdIndex = adImageIds.length - 1;
-    AppPrefs displayMode;
+    AppPrefs prefs;
     FolderSelectListener folderListener;
     ArrayList<String> folderNames = new ArrayList<>();
     ArrayList<String> folderPaths = new ArrayList<>();
@@ -51,10 +51,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The four lists are parallel and indexed by the same position, including "Ad" rows.
      */
-    public FolderAdapter(Context context, ArrayList<String> folderNameList, ArrayList<String> folderPathList, ArrayList<String> counter, ArrayList<String> thumbnailList, FolderSelectListener folderListener) {
+    public FolderAdapter(Context context, ArrayList<String> folderNameList, ArrayList<String> folderPathList, ArrayList<String> imageCountList, ArrayList<String> thumbnailList, FolderSelectListener folderListener) {
         this.folderNames = folderNameList;
         this.folderPaths = folderPathList;
-        this.imageCounts = counter;
+        this.imageCounts = imageCountList;
         this.thumbnailUrls = thumbnailList;
         this.context = context;
         this.folderListener = folderListener;
@@ -78,11 +78,11 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         adItems = MyApplication.getInstance().getAdItems();
         if (viewType != 1) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.img_folder_list_row, parent, false);
-            // displayMode is set only when a folder holder is created. Only folder rows read it;
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.img_folder_list_row, parent, false);
+            // prefs is set only when a folder holder is created. Only folder rows read it;
             // the ad branch never does.
-            this.displayMode = new AppPrefs(this.context);
-            return new FolderViewHolder(view2);
+            this.prefs = new AppPrefs(this.context);
+            return new FolderViewHolder(view);
         }
         return new FolderAdViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.folder_list_row_qureka, parent, false));
     }
@@ -90,25 +90,25 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != 1) {
-            FolderViewHolder holder1 = (FolderViewHolder) holder;
+            FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
             // The name is set outside the try, so it still shows if another list is shorter.
-            holder1.nameText.setText(this.folderNames.get(position));
+            folderViewHolder.nameText.setText(this.folderNames.get(position));
             try {
                 final File file = new File(String.valueOf(this.folderPaths.get(position)));
                 // The count is shown as given plus a suffix; "12" becomes "12 Images".
-                holder1.countText.setText(imageCounts.get(position) + " Images");
-                RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this.context).
+                folderViewHolder.countText.setText(imageCounts.get(position) + " Images");
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).
                         load(thumbnailUrls.get(position)).centerCrop();
-                requestBuilder.into(holder1.folderThumb);
-                holder1.folderLayout.setOnClickListener(new View.OnClickListener() {
+                requestBuilder.into(folderViewHolder.folderThumb);
+                folderViewHolder.folderLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The folder name is saved before branching, so both the activity path and
                         // the listener path see it.
-                        displayMode.setFolderName(folderNames.get(position));
+                        prefs.setFolderName(folderNames.get(position));
                         // Status 0 opens All_images_show after an interstitial closes. Status 1
                         // hands the folder to the listener. Any other status ignores the tap.
-                        if (displayMode.getAdsStatus() == 0) {
+                        if (prefs.getAdsStatus() == 0) {
                             // The context must be an Activity for this cast.
                             InterstitialAdManager2.getInstance().showAd((Activity) FolderAdapter.this.context, new InterstitialAdManager2.AdCallback() {
                                 @Override
@@ -119,12 +119,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     context.startActivity(intent);
                                 }
                             });
-                        } else if (displayMode.getAdsStatus() == 1) {
+                        } else if (prefs.getAdsStatus() == 1) {
                             FolderAdapter.this.folderListener.onFolderSelected(file.getAbsolutePath(), folderNames.get(position));
                         }
                     }
                 });
-            } catch (IndexOutOfBoundsException e2) {
+            } catch (IndexOutOfBoundsException e) {
                 // A missing entry in a parallel list ends here. The row keeps its name but may
                 // lack a count, thumbnail or click handler.
                 Log.e("FolderAdapter", "Somgthing Wrong !!");
@@ -140,10 +140,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 folderAdViewHolder.adContainer.removeAllViews();
                 new QurekaNativeAd.ImageListBannerAd(this.context,folderAdViewHolder.adContainer, adItems );
             }
-            RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) Glide.with(this.context).load(adImageIds[randomIndex]).centerCrop();
-            FolderAdViewHolder holder2 = (FolderAdViewHolder) holder;
-            requestBuilder.into(holder2.adImage);
-            holder2.adImage.setOnClickListener(new View.OnClickListener() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(adImageIds[randomIndex]).centerCrop();
+            FolderAdViewHolder adViewHolder = (FolderAdViewHolder) holder;
+            requestBuilder.into(adViewHolder.adImage);
+            adViewHolder.adImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
@@ -162,10 +162,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.txt_name);
-            this.countText = (TextView) view.findViewById(R.id.txt_number);
-            this.folderLayout = (RelativeLayout) view.findViewById(R.id.video_folder);
-            this.folderThumb = (ImageView) view.findViewById(R.id.img_folder);
+            this.nameText = view.findViewById(R.id.txt_name);
+            this.countText = view.findViewById(R.id.txt_number);
+            this.folderLayout = view.findViewById(R.id.video_folder);
+            this.folderThumb = view.findViewById(R.id.img_folder);
         }
     }
 

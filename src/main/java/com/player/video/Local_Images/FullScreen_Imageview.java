@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -61,7 +63,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
     ImageView menuIcon;
     ViewPager viewPager;
     LinearLayout editLayout, shareLayout, deleteLayout, detailLayout;
-    String videoPath;
+    String imagePath;
     int startPosition;
     FullscreenImageAdapter adapter;
     ArrayList<File> fileList;
@@ -110,8 +112,8 @@ public class FullScreen_Imageview extends AppCompatActivity {
         builder.setView(alert_view);
 
         final AlertDialog dialog = builder.create();
-        RelativeLayout btnNo=(RelativeLayout)alert_view.findViewById(R.id.btnNo);
-        RelativeLayout btnYes=(RelativeLayout) alert_view.findViewById(R.id.btnYes);
+        RelativeLayout btnNo=alert_view.findViewById(R.id.btnNo);
+        RelativeLayout btnYes=alert_view.findViewById(R.id.btnYes);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +143,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
             }
         });
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
     }
 
@@ -150,17 +152,17 @@ public class FullScreen_Imageview extends AppCompatActivity {
         final View alert_view = LayoutInflater.from(this).inflate(R.layout.image_dialog_details, null);
         builder.setView(alert_view);
 
-        final CustomTextView tvPathValue = (CustomTextView) alert_view.findViewById(R.id.tvPathValue);
-        final TextView tvTypeValue = (TextView) alert_view.findViewById(R.id.tvTypeValue);
-        final TextView tvSizeValue = (TextView) alert_view.findViewById(R.id.tvSizeValue);
-        final TextView tvResolutionValue = (TextView) alert_view.findViewById(R.id.tvResolutionValue);
-        final TextView tvDateValue = (TextView) alert_view.findViewById(R.id.tvDateValue);
-        final TextView tvTimeValue = (TextView) alert_view.findViewById(R.id.tvTimeValue);
-        ImageView img_qureka_one = (ImageView) alert_view.findViewById(R.id.img_qureka);
-        RelativeLayout qurekaLayout = (RelativeLayout) alert_view.findViewById(R.id.relative_qureka);
+        final CustomTextView tvPathValue = alert_view.findViewById(R.id.tvPathValue);
+        final TextView tvTypeValue = alert_view.findViewById(R.id.tvTypeValue);
+        final TextView tvSizeValue = alert_view.findViewById(R.id.tvSizeValue);
+        final TextView tvResolutionValue = alert_view.findViewById(R.id.tvResolutionValue);
+        final TextView tvDateValue = alert_view.findViewById(R.id.tvDateValue);
+        final TextView tvTimeValue = alert_view.findViewById(R.id.tvTimeValue);
+        ImageView img_qureka_one = alert_view.findViewById(R.id.img_qureka);
+        RelativeLayout qurekaLayout = alert_view.findViewById(R.id.relative_qureka);
 
         final Dialog dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         File file = new File(fileList.get(viewPager.getCurrentItem()).getAbsolutePath());
         tvPathValue.setText(file.getAbsolutePath());
 
@@ -277,9 +279,10 @@ public class FullScreen_Imageview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Value and mask are equal, so the full-screen window flag is set rather than cleared.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_full_screen_imageview);
-        videoPath = getIntent().getStringExtra("video");
+        imagePath = getIntent().getStringExtra("video");
         // "Po" is the page to open first; it defaults to 0.
         startPosition = getIntent().getIntExtra("Po", 0);
         // The list must be present and non-empty, because index 0 is read on the next line.
@@ -295,9 +298,9 @@ public class FullScreen_Imageview extends AppCompatActivity {
             }
         });
 
-        bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        bannerContainer = findViewById(R.id.banner_container);
         adHelper = new AppPrefs(this);
-        qurekaImage = (ImageView) findViewById(R.id.img_qureka);
+        qurekaImage = findViewById(R.id.img_qureka);
 
         // Status 0 loads the Google banner. Status 1 uses the app's own ad items. Any other value
         // leaves the banner area untouched.
@@ -327,7 +330,7 @@ public class FullScreen_Imageview extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new FullscreenImageAdapter(FullScreen_Imageview.this, fileList);
         viewPager.setAdapter(adapter);
         // Set after the adapter, so the pager has pages to move to.
@@ -372,8 +375,8 @@ public class FullScreen_Imageview extends AppCompatActivity {
             }
         });
 
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
-        menuCard = (CardView) findViewById(R.id.cardMenuList);
+        menuIcon = findViewById(R.id.iv_menu);
+        menuCard = findViewById(R.id.cardMenuList);
 
 
         menuIcon.setOnClickListener(new View.OnClickListener() {
@@ -403,8 +406,8 @@ public class FullScreen_Imageview extends AppCompatActivity {
                     sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     sharingIntent.setType("image/png");
                     startActivityForResult(Intent.createChooser(sharingIntent, "Share File"), 33);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

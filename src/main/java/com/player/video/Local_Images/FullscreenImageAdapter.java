@@ -1,6 +1,7 @@
 package com.player.video.Local_Images;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +46,9 @@ public class FullscreenImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The inflater is fetched again for every page.
-        this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewLayout = this.inflater.inflate(R.layout.layout_fullscreen_image, container, false);
-        PhotoView imgDisplay = (PhotoView) viewLayout.findViewById(R.id.photo_view);
+        PhotoView imgDisplay = viewLayout.findViewById(R.id.photo_view);
         imgDisplay.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(this.activity)
                 .load(this.files.get(position))

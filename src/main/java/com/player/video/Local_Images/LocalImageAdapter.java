@@ -57,25 +57,25 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     int[] adImageIds = new int[]{ R.drawable.ic_native_1,  R.drawable.ic_native_2,  R.drawable.ic_native_3};
     int minAdIndex = 0;
     int maxAdIndex = adImageIds.length - 1;
-    ImageActionListener hideListener;
+    ImageActionListener actionListener;
     List<AdItem> adItems;
     Context context;
     List<Object> items;
     ArrayList<File> files = new ArrayList<>();
     boolean showingHidden;
-    AppPrefs displayMode;
+    AppPrefs prefs;
     ArrayList<String> selectedPaths = new ArrayList<>();
 
     /**
      * items is what the list shows, including "ad" placeholders. files holds only image files and
      * is what the full-screen viewer receives.
      */
-    public LocalImageAdapter(Context context, ArrayList<File> fileList, List<Object> items, boolean showingHidden, ImageActionListener hideListener) {
+    public LocalImageAdapter(Context context, ArrayList<File> fileList, List<Object> items, boolean showingHidden, ImageActionListener actionListener) {
         this.files = fileList;
         this.context = context;
         this.items = items;
         this.showingHidden = showingHidden;
-        this.hideListener = hideListener;
+        this.actionListener = actionListener;
     }
 
     @Override
@@ -93,10 +93,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // adItems and displayMode are set here, not in the constructor. Binding relies on them,
+        // adItems and prefs are set here, not in the constructor. Binding relies on them,
         // and RecyclerView always creates a holder before binding it.
         adItems = MyApplication.getInstance().getAdItems();
-        displayMode = new AppPrefs(context);
+        prefs = new AppPrefs(context);
         if (viewType != 1) {
             return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_local_imges, parent, false));
         }
@@ -122,7 +122,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int index = LocalImageAdapter.this.files.indexOf(new File(imagePath));
                     // Status 0 shows an interstitial and opens the viewer only after it closes.
                     // Status 1 hands the tap to the listener. Any other status ignores the tap.
-                    if (displayMode.getAdsStatus() == 0) {
+                    if (prefs.getAdsStatus() == 0) {
                         // The context must be an Activity here, otherwise the cast throws.
                         InterstitialAdManager2.getInstance().showAd((Activity) LocalImageAdapter.this.context, new InterstitialAdManager2.AdCallback() {
                             @Override
@@ -135,10 +135,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 ((Activity) LocalImageAdapter.this.context).startActivityForResult(intent, 100);
                             }
                         });
-                    } else if (displayMode.getAdsStatus() == 1) {
+                    } else if (prefs.getAdsStatus() == 1) {
                         // The listener gets the same path, list and index the viewer would have
                         // received.
-                        LocalImageAdapter.this.hideListener.onFileAction(String.valueOf(LocalImageAdapter.this.files.get(index)), LocalImageAdapter.this.files, index);
+                        LocalImageAdapter.this.actionListener.onFileAction(String.valueOf(LocalImageAdapter.this.files.get(index)), LocalImageAdapter.this.files, index);
                     }
                 }
             });
@@ -151,12 +151,12 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Status 0 shows the Google template card. Status 1 shows the other card, built only
             // when adItems is not empty. Any other status leaves both cards as they were.
-            if (displayMode.getAdsStatus() == 0) {
+            if (prefs.getAdsStatus() == 0) {
                 ImageAdViewHolder imageAdViewHolder = (ImageAdViewHolder) holder;
                 loadNativeAd(imageAdViewHolder.getTemplateView());
                 imageAdViewHolder.googleAdCard.setVisibility(View.VISIBLE);
                 imageAdViewHolder.qurekaCard.setVisibility(View.GONE);
-            } else if (displayMode.getAdsStatus() == 1) {
+            } else if (prefs.getAdsStatus() == 1) {
                 ImageAdViewHolder imageAdViewHolder = (ImageAdViewHolder) holder;
                 imageAdViewHolder.googleAdCard.setVisibility(View.GONE);
                 imageAdViewHolder.qurekaCard.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ImageViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.iv_image);
-            this.selectLayer = (RelativeLayout) view.findViewById(R.id.rl_select);
-            this.hideIcon = (ImageView) view.findViewById(R.id.img_hide);
+            this.image = view.findViewById(R.id.iv_image);
+            this.selectLayer = view.findViewById(R.id.rl_select);
+            this.hideIcon = view.findViewById(R.id.img_hide);
         }
 
     }
@@ -213,13 +213,13 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ImageAdViewHolder(View view) {
             super(view);
-            nativeAdContainer = (LinearLayout) view.findViewById(R.id.nativeAdLayout);
-            templateView = (TemplateView) view.findViewById(R.id.my_template);
-            fbAdLayout = (NativeAdLayout) view.findViewById(R.id.native_ad_container);
-            qurekaAdImage = (ImageView) view.findViewById(R.id.qureka_native_ad);
-            googleAdCard = (CardView) view.findViewById(R.id.card_google);
-            qurekaCard = (CardView) view.findViewById(R.id.card_qureka);
-            qurekaContainer = (RelativeLayout) view.findViewById(R.id.relative_qureka);
+            nativeAdContainer = view.findViewById(R.id.nativeAdLayout);
+            templateView = view.findViewById(R.id.my_template);
+            fbAdLayout = view.findViewById(R.id.native_ad_container);
+            qurekaAdImage = view.findViewById(R.id.qureka_native_ad);
+            googleAdCard = view.findViewById(R.id.card_google);
+            qurekaCard = view.findViewById(R.id.card_qureka);
+            qurekaContainer = view.findViewById(R.id.relative_qureka);
         }
 
         public TemplateView getTemplateView() {
@@ -236,7 +236,7 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * prefs under GL_NATIVE_KEY.
      */
     public void loadNativeAd(TemplateView templateView) {
-        AdLoader.Builder builder = new AdLoader.Builder(context, displayMode.getString(AppPrefs.GL_NATIVE_KEY));
+        AdLoader.Builder builder = new AdLoader.Builder(context, prefs.getString(AppPrefs.GL_NATIVE_KEY));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -271,8 +271,8 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         dialog.show();
         LinearLayout btn_unlock = dialog.findViewById(R.id.linear_lock);
         LinearLayout btn_share = dialog.findViewById(R.id.linear_share);
-        ImageView bottom_hide = (ImageView) dialog.findViewById(R.id.img_hide);
-        TextView bottom_text = (TextView) dialog.findViewById(R.id.txt_lock);
+        ImageView bottom_hide = dialog.findViewById(R.id.img_hide);
+        TextView bottom_text = dialog.findViewById(R.id.txt_lock);
         if (showingHidden) {
             bottom_hide.setImageResource(R.drawable.lunlock);
             bottom_text.setText("Unhide");
@@ -289,9 +289,9 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // FileMoveTask takes a list, so the single chosen path is wrapped in one.
                 selectedPaths.clear();
                 selectedPaths.add(String.valueOf(items.get(position)));
-                final String video_url = String.valueOf(items.get(position));
-                final String fileName = video_url.substring(video_url.lastIndexOf("/") + 1);
-                Log.e("FIle_url : ", video_url);
+                final String imagePath = String.valueOf(items.get(position));
+                final String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+                Log.e("FIle_url : ", imagePath);
                 Log.e("FIle_url : ", fileName);
                 // The file name must contain a dot. Without one, lastIndexOf returns -1 and
                 // substring throws. For "IMG_1.jpg" the result is "IMG_1".
@@ -307,10 +307,10 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         @Override
                                         public void onMoveComplete() {
                                             Toast.makeText(context, "Image UnHide Succesfully !!", Toast.LENGTH_SHORT).show();
-                                            files.remove(new File(video_url));
+                                            files.remove(new File(imagePath));
                                             items.remove(position);
                                             notifyDataSetChanged();
-                                            Log.e("Vedeo_Dwtail : ", fileName + " -- " + video_url);
+                                            Log.e("Vedeo_Dwtail : ", fileName + " -- " + imagePath);
                                         }
                                     }).execute();
                                 }
@@ -335,8 +335,8 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                             Toast.makeText(context, "Image Hide Succesfully !!", Toast.LENGTH_SHORT).show();
                                             // Records the folder the image came from, keyed by its
                                             // name without extension.
-                                            displayMode.putString(baseName, path);
-                                            files.remove(new File(video_url));
+                                            prefs.putString(baseName, path);
+                                            files.remove(new File(imagePath));
                                             items.remove(position);
                                             notifyDataSetChanged();
                                             Log.e("Vedeo_Dwtail : ", fileName + " -- " + path);
@@ -358,18 +358,18 @@ public class LocalImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         btn_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String vpath = String.valueOf(items.get(position)).replaceAll("\\.aa$", ".mp4");
-                Log.e("FILE_PATH :", vpath);
+                String sharePath = String.valueOf(items.get(position)).replaceAll("\\.aa$", ".mp4");
+                Log.e("FILE_PATH :", sharePath);
                 try {
                     // The authority must be packageName + ".provider". A path outside the
                     // provider's configured roots makes getUriForFile throw. That is caught here,
                     // and the sheet still closes.
-                    Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(vpath));
-                    Intent s = new Intent();
-                    s.setAction("android.intent.action.SEND");
-                    s.putExtra("android.intent.extra.STREAM", fileUri);
-                    s.setType("image/*");
-                    ((Activity) context).startActivityForResult(Intent.createChooser(s, "Share File"), 33);
+                    Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(sharePath));
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
+                    shareIntent.setType("image/*");
+                    ((Activity) context).startActivityForResult(Intent.createChooser(shareIntent, "Share File"), 33);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -74,7 +74,6 @@ public class LocalImagesFragment2 extends Fragment {
             for (File file : files) {
                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png") || file.getName().endsWith(".jpeg") || file.getName().endsWith(".abc")) {
                     if (!inFiles.contains(file)) inFiles.add(file);
-                    if (!inFiles.contains(file)) inFiles.add(file);
                 }
             }
         }else{
@@ -121,7 +120,6 @@ public class LocalImagesFragment2 extends Fragment {
         }
         imageFiles = new ArrayList<>();
         noDataText = view.findViewById(R.id.txt_no_data);
-        String imagePath = StoragePaths.imagesDirectory;
         recyclerView = view.findViewById(R.id.recycler_view);
         // Two columns. The span lookup set on each pass through onResume can make an item fill
         // both.
@@ -179,12 +177,12 @@ public class LocalImagesFragment2 extends Fragment {
         }
         imageAdapter = new LocalImageAdapter(getContext(), imageFiles, gridItems, true, new LocalImageAdapter.ImageActionListener() {
             @Override
-            public void onFileAction(String imagePath, ArrayList<File> imageFiles, int position) {
+            public void onFileAction(String imagePath, ArrayList<File> fileList, int position) {
 
                 // These values are kept in fields because onActivityResult gets nothing back about
                 // the tapped item.
                 selectedPath = imagePath;
-                selectedFiles = imageFiles;
+                selectedFiles = fileList;
                 selectedPosition = position;
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
                 CustomTabsIntent customTabsIntent = builder.build();
