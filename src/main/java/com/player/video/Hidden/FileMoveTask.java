@@ -29,11 +29,11 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
     MoveCallback listener;
     AppPrefs store;
 
-    public FileMoveTask(Context context, boolean unhide, ArrayList<String> files, boolean isvideo, MoveCallback listener) {
+    public FileMoveTask(Context context, boolean unhide, ArrayList<String> files, boolean isVideo, MoveCallback listener) {
 
         this.context = context;
         this.unhide = unhide;
-        this.useVideoPath = isvideo;
+        this.useVideoPath = isVideo;
         this.files = files;
         this.store = new AppPrefs(context);
         // When unhiding, the target comes from the preference keyed by the first file's name
@@ -41,19 +41,19 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
         // "/x/clip.aa" the key is "clip".
         if (unhide) {
             // restore to the directory stored for this file name, or Pictures by default
-            String s = String.valueOf(this.files.get(0));
+            String path = String.valueOf(this.files.get(0));
 
-            String substring = s.substring(s.lastIndexOf("/") + 1);
-            Log.e("FIle_url : ", s);
-            Log.e("FIle_url : ", substring);
+            String fileName = path.substring(path.lastIndexOf("/") + 1);
+            Log.e("FIle_url : ", path);
+            Log.e("FIle_url : ", fileName);
             // Requires a non-empty list and a dot in the first file name; lastIndexOf returns -1
             // otherwise and substring throws.
-            String substring1= substring.substring(0, substring.lastIndexOf("."));
-            Log.e("FIle_url : ", substring1);
+            String baseName= fileName.substring(0, fileName.lastIndexOf("."));
+            Log.e("FIle_url : ", baseName);
             String defaultVal= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
-            targetDir = store.getStringOrDefault(substring1, defaultVal);
+            targetDir = store.getStringOrDefault(baseName, defaultVal);
 
-        } else if (isvideo)
+        } else if (isVideo)
             targetDir = StoragePaths.videosDirectory;
         else
             targetDir = StoragePaths.imagesDirectory;
@@ -95,25 +95,22 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
 
         Log.e("FileOrDirectory : ", "copyFileOrDirectory");
         try {
-            File source_child =new File(fileOrDirectory);
-            File destination_child=new File(target, source_child.getName());
-            if (source_child.isDirectory()) {
-                String[] files_array = source_child.list();
-                destination_child.mkdirs();
+            File source =new File(fileOrDirectory);
+            File destination=new File(target, source.getName());
+            if (source.isDirectory()) {
+                String[] files_array = source.list();
+                destination.mkdirs();
                 for (String file_name : files_array) {
-                    File source_child_new=new File(source_child,file_name);
+                    File child=new File(source,file_name);
                     // Children go under the source directory's name inside target, which rebuilds
                     // the tree one level deeper on each call.
-                    File destination_child_new=destination_child;
-                    String source = source_child_new.getPath();
-                    String dest = destination_child_new.getPath();
-                    copyRecursive(source, dest);
+                    copyRecursive(child.getPath(), destination.getPath());
                     Log.e("FileOrDirectory : ", "copyFileOrDirectory");
                 }
 
             } else {
 
-                copyFile(source_child,destination_child);
+                copyFile(source,destination);
             }
         } catch (Exception e) {
             Log.e("FileOrDirectory : ", " 1 "+e.toString());
@@ -153,10 +150,9 @@ public class FileMoveTask extends AsyncTask<Void, Void, Void> {
             // The extension is switched only after the data is written, so the hidden or restored
             // name never points to an empty file.
             renameExtension(dst);
-            File file = new File(src.getPath());
             // The source is deleted only after the whole copy is written; a copy that throws leaves
             // the source in place.
-            file.delete();
+            src.delete();
         } finally {
             if (inChannel != null)
                 inChannel.close();

@@ -81,8 +81,8 @@ public class Hidden_video_show extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back always opens MainActivity2 and finishes this screen.
-        Intent intent1 = new Intent(Hidden_video_show.this, MainActivity2.class);
-        startActivity(intent1);
+        Intent intent = new Intent(Hidden_video_show.this, MainActivity2.class);
+        startActivity(intent);
         finish();
         super.onBackPressed();
     }
@@ -125,8 +125,8 @@ public class Hidden_video_show extends AppCompatActivity {
         // ignored.
         navigationBar.setOnItemSelectedListener(new ChipNavigationBar.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int i) {
-                switch (i) {
+            public void onItemSelected(int id) {
+                switch (id) {
 
                     case R.id.Local:
                         showFragment(new com.player.video.ui.Local_Videos.HiddenVideosFragment());

@@ -12,6 +12,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -276,10 +278,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
     public void loadBannerAd() {
         BaseAdView adView = new AdView(PassCodeActivity.this);
         adView.setAdUnitId(prefs.getString(AppPrefs.BANNER_KEY));
-        AdRequest mAdViewD = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.setAdSize(buildAdSize());
-        adView.loadAd(mAdViewD);
+        adView.loadAd(adRequest);
         bannerContainer.addView(adView);
     }
 
@@ -290,9 +292,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
         if (requestCode == 101) {
             finish();
-            Intent intent1 = new Intent(PassCodeActivity.this, Security_que.class);
-            intent1.putExtra("passCode", "0000");
-            startActivity(intent1);
+            Intent intent = new Intent(PassCodeActivity.this, Security_que.class);
+            intent.putExtra("passCode", "0000");
+            startActivity(intent);
         } else if (requestCode == 102) {
             if (enteredCode.equals(prefs.getPassCode())) {
                 Intent intent = new Intent(PassCodeActivity.this, Hidden_video_show.class);
@@ -347,9 +349,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                         @Override
                         public void onAdClosed() {
                             finish();
-                            Intent intent1 = new Intent(PassCodeActivity.this, Security_que.class);
-                            intent1.putExtra("passCode", "0000");
-                            startActivity(intent1);
+                            Intent intent = new Intent(PassCodeActivity.this, Security_que.class);
+                            intent.putExtra("passCode", "0000");
+                            startActivity(intent);
                         }
                     });
                 } else {
@@ -400,8 +402,9 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pass_code);
         Intent intent = getIntent();
         if (intent == null) {
@@ -417,10 +420,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             loadBannerAd();
             qurekaBannerView.setVisibility(View.GONE);
         } else {
-            List<AdItem> arrayList = MyApplication.getInstance().getAdItems();
-            if (arrayList.size() > 0) {
+            List<AdItem> adItems = MyApplication.getInstance().getAdItems();
+            if (adItems.size() > 0) {
                 qurekaBannerView.setVisibility(View.GONE);
-                new QurekaNativeAd.BannerAd(this, bannerContainer, arrayList);
+                new QurekaNativeAd.BannerAd(this, bannerContainer, adItems);
             } else {
                 qurekaBannerView.setVisibility(View.VISIBLE);
             }
@@ -438,25 +441,25 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
         folderName = getIntent().getStringExtra("folder");
         state = intent.getIntExtra("state", 1);
-        zeroButton = (Button) findViewById(R.id.btnZero);
-        oneButton = (Button) findViewById(R.id.btnOne);
-        twoButton = (Button) findViewById(R.id.btnTwo);
-        threeButton = (Button) findViewById(R.id.btnThree);
-        fourButton = (Button) findViewById(R.id.btnFour);
-        fiveButton = (Button) findViewById(R.id.btnFive);
-        sixButton = (Button) findViewById(R.id.btnSix);
-        sevenButton = (Button) findViewById(R.id.btnSeven);
-        eightButton = (Button) findViewById(R.id.btnEight);
-        nineButton = (Button) findViewById(R.id.btnNine);
-        removeButton = (Button) findViewById(R.id.btnRemove);
+        zeroButton = findViewById(R.id.btnZero);
+        oneButton = findViewById(R.id.btnOne);
+        twoButton = findViewById(R.id.btnTwo);
+        threeButton = findViewById(R.id.btnThree);
+        fourButton = findViewById(R.id.btnFour);
+        fiveButton = findViewById(R.id.btnFive);
+        sixButton = findViewById(R.id.btnSix);
+        sevenButton = findViewById(R.id.btnSeven);
+        eightButton = findViewById(R.id.btnEight);
+        nineButton = findViewById(R.id.btnNine);
+        removeButton = findViewById(R.id.btnRemove);
         codeOneView = findViewById(R.id.codeOne);
         codeTwoView = findViewById(R.id.codeTwo);
         codeThreeView = findViewById(R.id.codeThree);
         codeFourView = findViewById(R.id.codeFour);
-        clearButton = (ImageButton) findViewById(R.id.btnClear);
-        backButton = (ImageButton) findViewById(R.id.btnBack);
-        passCodeTitleView = (TextView) findViewById(R.id.tvPassCode);
-        messageView = (TextView) findViewById(R.id.tvMessage);
+        clearButton = findViewById(R.id.btnClear);
+        backButton = findViewById(R.id.btnBack);
+        passCodeTitleView = findViewById(R.id.tvPassCode);
+        messageView = findViewById(R.id.tvMessage);
         zeroButton.setOnClickListener(this);
         oneButton.setOnClickListener(this);
         twoButton.setOnClickListener(this);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -103,7 +104,8 @@ public class Security_que extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_fo);
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
@@ -124,10 +126,10 @@ public class Security_que extends AppCompatActivity {
         } else if (prefs.getAdsStatus() == 1) {
             qurekaCard.setVisibility(View.VISIBLE);
 
-            List<AdItem> arrayList = MyApplication.getInstance().getAdItems();
-            if (arrayList.size() > 0) {
+            List<AdItem> adItems = MyApplication.getInstance().getAdItems();
+            if (adItems.size() > 0) {
                 qurekaContainer.setVisibility(View.VISIBLE);
-                new QurekaNativeAd(this, qurekaContainer, arrayList);
+                new QurekaNativeAd(this, qurekaContainer, adItems);
             } else {
                 qurekaContainer.setVisibility(View.GONE);
             }
@@ -145,12 +147,12 @@ public class Security_que extends AppCompatActivity {
 
         passCode = getIntent().getStringExtra("passCode");
 
-        Spinner spinner = (Spinner) findViewById(R.id.spinner);
+        Spinner spinner = findViewById(R.id.spinner);
 
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, questions);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, questions);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 //Setting the ArrayAdapter data on the Spinner
-        spinner.setAdapter(aa);
+        spinner.setAdapter(adapter);
 
         prefs = new AppPrefs(this);
 
