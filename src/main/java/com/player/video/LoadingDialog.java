@@ -30,7 +30,7 @@ public class LoadingDialog {
                             dialog = new ProgressDialog(context);
                             dialog.show();
                             dialog.setContentView(R.layout.alter_loading);
-                            TextView text = (TextView) dialog.findViewById(R.id.text);
+                            TextView text = dialog.findViewById(R.id.text);
                             text.setText(message);
                             // Clears the window background so only the custom layout shows.
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

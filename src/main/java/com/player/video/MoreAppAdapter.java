@@ -68,7 +68,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
      * Receives the clicked app's link, a fixed tag string and the row position.
      */
     public interface OnMoreAppClickListener {
-        void onAppClick(String appLink, String moreApp, int position);
+        void onAppClick(String appLink, String tag, int position);
     }
 
     public class MoreAppViewHolder extends RecyclerView.ViewHolder {
@@ -77,8 +77,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.MoreAppV
 
         public MoreAppViewHolder(View itemView) {
             super(itemView);
-            appIcon = (ImageView) itemView.findViewById(R.id.moreapp_img2);
-            appName = (TextView) itemView.findViewById(R.id.moreApp_name2);
+            appIcon = itemView.findViewById(R.id.moreapp_img2);
+            appName = itemView.findViewById(R.id.moreApp_name2);
 
         }
     }

@@ -58,7 +58,7 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
     }
 
     @Override
-    public void onAppClick(String appLink, String moreApp, int position) {
+    public void onAppClick(String appLink, String tag, int position) {
 
         // The first attempt opens the link as a separate document in its own task, kept out of
         // history. If no activity resolves it, a plain ACTION_VIEW is tried, and if that finds
@@ -84,7 +84,7 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
      */
     public void loadMoreApps() {
 
-        Request<String> stringRequest = new StringRequest(1, MyApplication.serverUrl() + "static_store/service/more_app_by_id",
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, MyApplication.serverUrl() + "static_store/service/more_app_by_id",
                 new Response.Listener<String>() {
 
                     @Override
@@ -148,8 +148,8 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
         };
         stringRequest.setRetryPolicy(
                 new DefaultRetryPolicy(10000,
-                        1,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.newRequestQueue(activity).add(stringRequest);
     }
 
@@ -159,8 +159,8 @@ public class MoreAppDialog extends Dialog implements MoreAppAdapter.OnMoreAppCli
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.more_app_dialog);
-        recyclerView = (RecyclerView) findViewById(R.id.more_app);
-        backButton = (ImageView) findViewById(R.id.back);
+        recyclerView = findViewById(R.id.more_app);
+        backButton = findViewById(R.id.back);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
         // This must come before loadMoreApps, whose request parameters read preferences.

@@ -33,30 +33,30 @@ public class QurekaNativeAd {
         int maximum = list.size() - 1;
         // The bound equals the list size. With 5 items, maximum is 4, the bound is 5 and the picks
         // fall in 0 to 4.
-        int adapter_position = maximum - minimum + 1;
+        int bound = maximum - minimum + 1;
         Random random = new Random();
         // The two picks are independent, so the title and the body can come from different items.
-        int random_variable1 = random.nextInt(adapter_position) + minimum;
-        int random_variable2 = new Random().nextInt(adapter_position) + minimum;
+        int titleIndex = random.nextInt(bound) + minimum;
+        int bodyIndex = new Random().nextInt(bound) + minimum;
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated with no parent, so the template root's layout_ attributes are
         // ignored. addView later applies the container's default params.
         View adView = inflater.inflate(R.layout.gnt_medium_template_view_qureka, null);
-        ImageView mediaView = (ImageView) adView.findViewById(R.id.media_view);
-        ImageView icon = (ImageView) adView.findViewById(R.id.icon);
-        TextView primary = (TextView) adView.findViewById(R.id.primary);
-        TextView body = (TextView) adView.findViewById(R.id.body);
-        Button cts = (Button) adView.findViewById(R.id.cta);
-        RelativeLayout native_ad_view = (RelativeLayout) adView.findViewById(R.id.native_ad_view);
+        ImageView mediaView = adView.findViewById(R.id.media_view);
+        ImageView icon = adView.findViewById(R.id.icon);
+        TextView primary = adView.findViewById(R.id.primary);
+        TextView body = adView.findViewById(R.id.body);
+        Button cta = adView.findViewById(R.id.cta);
+        RelativeLayout native_ad_view = adView.findViewById(R.id.native_ad_view);
 
-        primary.setText(list.get(random_variable1).getTitle());
-        body.setText(list.get(random_variable2).getBody());
+        primary.setText(list.get(titleIndex).getTitle());
+        body.setText(list.get(bodyIndex).getBody());
         // The large image follows the title's item, and the icon follows the body's item.
-        Glide.with(context).load(list.get(random_variable1).getImageUrl()).centerCrop()
+        Glide.with(context).load(list.get(titleIndex).getImageUrl()).centerCrop()
                 .placeholder(R.mipmap.ic_launcher_foreground)
                 .into(mediaView);
-        Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+        Glide.with(context).load(list.get(bodyIndex).getImageUrl()).centerCrop()
                 .placeholder(R.mipmap.ic_launcher_foreground)
                 .into(icon);
 
@@ -72,7 +72,7 @@ public class QurekaNativeAd {
                 customTabsIntent.launchUrl(context, Uri.parse(Splash.secondaryUrl));
             }
         });
-        cts.setOnClickListener(new View.OnClickListener() {
+        cta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
@@ -97,23 +97,23 @@ public class QurekaNativeAd {
             Log.e("qurekaAds_list__", list.size() + "");
             int minimum = 0;
             int maximum = list.size() - 1;
-            int adapter_position = maximum - minimum + 1;
+            int bound = maximum - minimum + 1;
             Random random = new Random();
-            int random_variable1 = random.nextInt(adapter_position) + minimum;
-            int random_variable2 = new Random().nextInt(adapter_position) + minimum;
+            int titleIndex = random.nextInt(bound) + minimum;
+            int bodyIndex = new Random().nextInt(bound) + minimum;
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View adView = inflater.inflate(R.layout.banner_ad_qureka, null);
-            ImageView icon = (ImageView) adView.findViewById(R.id.icon);
-            TextView primary = (TextView) adView.findViewById(R.id.primary);
-            TextView body = (TextView) adView.findViewById(R.id.body);
-            RelativeLayout native_ad_view = (RelativeLayout) adView.findViewById(R.id.native_ad_view);
-            Button cta = (Button) adView.findViewById(R.id.cta);
+            ImageView icon = adView.findViewById(R.id.icon);
+            TextView primary = adView.findViewById(R.id.primary);
+            TextView body = adView.findViewById(R.id.body);
+            RelativeLayout native_ad_view = adView.findViewById(R.id.native_ad_view);
+            Button cta = adView.findViewById(R.id.cta);
 
-            primary.setText(list.get(random_variable1).getTitle());
-            body.setText(list.get(random_variable2).getBody());
+            primary.setText(list.get(titleIndex).getTitle());
+            body.setText(list.get(bodyIndex).getBody());
 
-            Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+            Glide.with(context).load(list.get(bodyIndex).getImageUrl()).centerCrop()
                     .placeholder(R.mipmap.ic_launcher_foreground)
                     .into(icon);
 
@@ -151,22 +151,22 @@ public class QurekaNativeAd {
             Log.e("qurekaAds_list__", list.size() + "");
             int minimum = 0;
             int maximum = list.size() - 1;
-            int adapter_position = maximum - minimum + 1;
+            int bound = maximum - minimum + 1;
             Random random = new Random();
-            int random_variable1 = random.nextInt(adapter_position) + minimum;
-            int random_variable2 = new Random().nextInt(adapter_position) + minimum;
+            int titleIndex = random.nextInt(bound) + minimum;
+            int bodyIndex = new Random().nextInt(bound) + minimum;
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View adView = inflater.inflate(R.layout.imglist_banner_ad_qureka, null);
-            ImageView icon = (ImageView) adView.findViewById(R.id.icon);
-            TextView primary = (TextView) adView.findViewById(R.id.primary);
-            TextView body = (TextView) adView.findViewById(R.id.body);
-            RelativeLayout native_ad_view = (RelativeLayout) adView.findViewById(R.id.native_ad_view);
+            ImageView icon = adView.findViewById(R.id.icon);
+            TextView primary = adView.findViewById(R.id.primary);
+            TextView body = adView.findViewById(R.id.body);
+            RelativeLayout native_ad_view = adView.findViewById(R.id.native_ad_view);
 
-            primary.setText(list.get(random_variable1).getTitle());
-            body.setText(list.get(random_variable2).getBody());
+            primary.setText(list.get(titleIndex).getTitle());
+            body.setText(list.get(bodyIndex).getBody());
 
-            Glide.with(context).load(list.get(random_variable2).getImageUrl()).centerCrop()
+            Glide.with(context).load(list.get(bodyIndex).getImageUrl()).centerCrop()
                     .placeholder(R.mipmap.ic_launcher_foreground)
                     .into(icon);
 

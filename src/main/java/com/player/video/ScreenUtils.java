@@ -65,7 +65,7 @@ public class ScreenUtils {
         // size in either dimension. For example, real 1080x2340 against usable 1080x2214 gives
         // true. Below 17, a bar is assumed only when there is neither a permanent menu key nor a
         // back key.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display d = getWindowManager(context).getDefaultDisplay();
 
             Point realDisplaySize = new Point();

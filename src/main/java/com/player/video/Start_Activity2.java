@@ -65,7 +65,7 @@ public class Start_Activity2 extends AppCompatActivity {
 
         float density = outMetrics.density;
 
-        float adWidthPixels = (float) outMetrics.widthPixels;
+        float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
 
@@ -121,8 +121,8 @@ public class Start_Activity2 extends AppCompatActivity {
         // Below API 23 permissions are granted at install time, so there is nothing to request and
         // the flow goes straight on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int readPermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readPermission == PackageManager.PERMISSION_GRANTED) {
+            int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writePermission == PackageManager.PERMISSION_GRANTED) {
                 openTarget();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
@@ -142,18 +142,18 @@ public class Start_Activity2 extends AppCompatActivity {
 
                 @Override
                 public void onAdClosed() {
-                    Intent i_n = new Intent(Start_Activity2.this, MainActivity2.class);
-                    startActivity(i_n);
+                    Intent intent = new Intent(Start_Activity2.this, MainActivity2.class);
+                    startActivity(intent);
                 }
             });
         } else if (adConfig.getAdsStatus() == 1) {
-            CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
-            intent.intent.setPackage("com.android.chrome");
+            CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+            customTabsIntent.intent.setPackage("com.android.chrome");
 
             // With ads status 1 the go button opens this page in place of the interstitial, and
             // request code 101 routes the return through onActivityResult.
-            intent.intent.setData(Uri.parse(Splash.secondaryUrl));
-            startActivityForResult(intent.intent, 101);
+            customTabsIntent.intent.setData(Uri.parse(Splash.secondaryUrl));
+            startActivityForResult(customTabsIntent.intent, 101);
         }
 
     }
@@ -230,12 +230,12 @@ public class Start_Activity2 extends AppCompatActivity {
                 try {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = getResources().getString(R.string.app_name);
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-                    String shareMessege = "\nInstall this beautiful app to enjoy video.\n" + "\n"
+                    String shareSubject = getResources().getString(R.string.app_name);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                    String shareMessage = "\nInstall this beautiful app to enjoy video.\n" + "\n"
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName() + "\n" + "\n";
-                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessege);
+                    sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -295,30 +295,30 @@ public class Start_Activity2 extends AppCompatActivity {
         qurekaCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
-                intent.intent.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                customTabsIntent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
 
         qurekaBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
-                intent.intent.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                customTabsIntent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
 
         qurekaGifImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CustomTabsIntent intent = new CustomTabsIntent.Builder().build();
-                intent.intent.setPackage("com.android.chrome");
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+                customTabsIntent.intent.setPackage("com.android.chrome");
 
-                intent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
+                customTabsIntent.launchUrl(Start_Activity2.this, Uri.parse(Splash.primaryUrl));
             }
         });
     }
@@ -340,8 +340,8 @@ public class Start_Activity2 extends AppCompatActivity {
                 Log.e("TAG", "@@@ PERMISSIONS grant");
                 // The permission is checked again after the grant before moving on, and openTarget
                 // runs only when that check also passes.
-                int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (readPermission == PackageManager.PERMISSION_GRANTED) {
+                int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (writePermission == PackageManager.PERMISSION_GRANTED) {
                     openTarget();
                 } else {
                     Log.e("TAG", "@@@ PERMISSIONS Denied");

@@ -116,7 +116,7 @@ public class AppOpenSplashManager implements LifecycleObserver, Application.Acti
                     Log.e("AppOpenAd : ", "Loaded");
                 }
             };
-            AppOpenAd.load(application, adUnit, createAdRequest(), 1, loadCallback);
+            AppOpenAd.load(application, adUnit, createAdRequest(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         }
     }
 
