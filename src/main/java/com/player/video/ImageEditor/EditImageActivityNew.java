@@ -91,7 +91,7 @@ public class EditImageActivityNew extends AppCompatActivity
     private ImageView borderImage;
 
     private RecyclerView tabRecycler;
-    private EditToolAdapter filterAdapter;
+    private EditToolAdapter toolAdapter;
     private Bitmap originalBitmap;
     private Bitmap currentBitmap;
     private Bitmap filteredBitmap;
@@ -103,7 +103,7 @@ public class EditImageActivityNew extends AppCompatActivity
     private DrawView drawingView;
     private FrameLayout editImageFrame;
 
-    private RelativeLayout.LayoutParams mainLayoutParams;
+    private RelativeLayout.LayoutParams containerLayoutParams;
 
     private ArrayList<Bitmap> undoBitmaps;
     private ArrayList<Bitmap> redoBitmaps;
@@ -191,13 +191,13 @@ public class EditImageActivityNew extends AppCompatActivity
         @Override
         public void onToolClick(int position)
         {
-            // Positions: 0 blur, 1 mosaic, 2 texture, 3 draw, 4 frame, 5 adjust; any other
+            // Positions: 0 white, 1 smooth, 2 texture, 3 draw, 4 frame, 5 adjust; any other
             // position does nothing. Each panel is built with the stored levels, so it opens at
             // the last applied values.
             switch (position)
             {
                 case 3: // Draw
-                    showFragment(new BrushFragment(drawSize, new BrushFragment.BrushActionListener()
+                    showFragment(new BrushFragment(brushSet, new BrushFragment.BrushActionListener()
                     {
                         @Override
                         public void onCancel()
@@ -232,7 +232,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     // drawing off. Swapping the two calls would leave the brush disabled.
                     drawingView.setDraw(true);
                     drawingView.setVisibility(View.VISIBLE);
-                    drawingView.setStickerSet(drawSize);
+                    drawingView.setStickerSet(brushSet);
                     break;
                 case 4: // Frame
                     showFragment(new BorderFragment(borderIndex, new BorderFragment.BorderCallback()
@@ -265,7 +265,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     }));
                     break;
                 case 2: // Texture
-                    showFragment(new FilterFragment(textureLevel, new FilterFragment.FilterActionListener()
+                    showFragment(new FilterFragment(texturePosition, new FilterFragment.FilterActionListener()
                     {
                         @Override
                         public void onCancel()
@@ -295,7 +295,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     }));
                     break;
                 case 0: // Beauty
-                    showFragment(new BeautyFragment(1, blurLevel, new BeautyFragment.BeautyCallback()
+                    showFragment(new BeautyFragment(1, detailLevel, new BeautyFragment.BeautyCallback()
                     {
                         @Override
                         public void onCancel()
@@ -325,8 +325,8 @@ public class EditImageActivityNew extends AppCompatActivity
 
                         @Override
                         public void onReset() {
-                            // Only the displayed bitmap goes back to the original. blurLevel,
-                            // mosaicLevel and currentBitmap keep their values, so the next filter
+                            // Only the displayed bitmap goes back to the original. detailLevel,
+                            // strengthLevel and currentBitmap keep their values, so the next filter
                             // change shows the smoothed image again.
                             meshView.setBitmap(originalBitmap, true);
                         }
@@ -334,7 +334,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     break;
 
                 case 1:
-                    showFragment(new BeautyFragment(2, mosaicLevel, new BeautyFragment.BeautyCallback()
+                    showFragment(new BeautyFragment(2, strengthLevel, new BeautyFragment.BeautyCallback()
                     {
                         @Override
                         public void onCancel()
@@ -367,7 +367,7 @@ public class EditImageActivityNew extends AppCompatActivity
                         {
                             meshView.setBitmap(originalBitmap, true);
                         }
-                    })); // mosaic strength
+                    })); // smoothing strength
                     break;
                 case 5: // Adjust
                     showFragment(new AdjustFragment
@@ -476,12 +476,12 @@ public class EditImageActivityNew extends AppCompatActivity
             promoImage.setVisibility(View.GONE);
         }else if(adManager.getAdsStatus() == 1)
         {
-            List<AdItem> videos = MyApplication.getInstance().getAdItems();
+            List<AdItem> adItems = MyApplication.getInstance().getAdItems();
 
-            if(videos.size() > 0)
+            if(adItems.size() > 0)
             {
                 promoImage.setVisibility(View.GONE);
-                new QurekaNativeAd.BannerAd(this, bannerContainer, videos);
+                new QurekaNativeAd.BannerAd(this, bannerContainer, adItems);
             }else {
                 promoImage.setVisibility(View.VISIBLE);
             }
@@ -524,8 +524,8 @@ public class EditImageActivityNew extends AppCompatActivity
         // Height grows from 0 to shareHeight while the layout slides down by the same amount, both
         // over 500 ms. shareLayoutParams is the layout's own params object, so changing its height
         // and requesting layout resizes the view.
-        ValueAnimator som = ValueAnimator.ofInt(0, shareHeight);
-        som.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+        ValueAnimator heightAnimator = ValueAnimator.ofInt(0, shareHeight);
+        heightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override
             public void onAnimationUpdate(ValueAnimator animation)
@@ -537,8 +537,8 @@ public class EditImageActivityNew extends AppCompatActivity
                 backButton.setVisibility(View.INVISIBLE);
             }
         });
-        som.setDuration(500);
-        som.start();
+        heightAnimator.setDuration(500);
+        heightAnimator.start();
         ObjectAnimator.ofFloat(shareLayout, "translationY", 0, shareHeight)
                 .setDuration(500)
                 .start();
@@ -622,34 +622,34 @@ public class EditImageActivityNew extends AppCompatActivity
         skinSmoother = AmniXSkinSmooth.getInstance();
         filterProcessor = new FilterProcessor(this);
 
-        layoutMain = (RelativeLayout) findViewById(R.id.layoutMain);
-        backButton = (LinearLayout) findViewById(R.id.imgBack);
-        cancelButton = (ImageView) findViewById(R.id.imgCancel);
-        saveButton = (LinearLayout) findViewById(R.id.imgSave);
-        okButton = (ImageView) findViewById(R.id.imgOk);
-        containerLayout = (RelativeLayout) findViewById(R.id.rltContainer);
-        meshView = (MeshView) findViewById(R.id.meshView);
-        drawContainer = (RelativeLayout) findViewById(R.id.rltDraw);
-        saveDrawButton = (ImageView) findViewById(R.id.imgSaveDraw);
+        layoutMain = findViewById(R.id.layoutMain);
+        backButton = findViewById(R.id.imgBack);
+        cancelButton = findViewById(R.id.imgCancel);
+        saveButton = findViewById(R.id.imgSave);
+        okButton = findViewById(R.id.imgOk);
+        containerLayout = findViewById(R.id.rltContainer);
+        meshView = findViewById(R.id.meshView);
+        drawContainer = findViewById(R.id.rltDraw);
+        saveDrawButton = findViewById(R.id.imgSaveDraw);
 
-        drawingView = (DrawView) findViewById(R.id.drawingView);
-        borderImage = (ImageView) findViewById(R.id.imgBorder);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        tabRecycler = (RecyclerView) findViewById(R.id.rcvTabEdit);
-        editImageFrame = (FrameLayout) findViewById(R.id.frameEditImage);
-        mainLayoutParams = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
-        filterAdapter = new EditToolAdapter(this, adapterListener);
-        toolbar = (LinearLayout) findViewById(R.id.toolbar);
-        shareLayout = (LinearLayout) findViewById(R.id.layoutShare);
+        drawingView = findViewById(R.id.drawingView);
+        borderImage = findViewById(R.id.imgBorder);
+        progressBar = findViewById(R.id.progressBar);
+        tabRecycler = findViewById(R.id.rcvTabEdit);
+        editImageFrame = findViewById(R.id.frameEditImage);
+        containerLayoutParams = (RelativeLayout.LayoutParams) containerLayout.getLayoutParams();
+        toolAdapter = new EditToolAdapter(this, adapterListener);
+        toolbar = findViewById(R.id.toolbar);
+        shareLayout = findViewById(R.id.layoutShare);
         shareLayoutParams = (RelativeLayout.LayoutParams) shareLayout.getLayoutParams();
-        botLayout = (RelativeLayout) findViewById(R.id.layoutBot);
+        botLayout = findViewById(R.id.layoutBot);
     }
 
     @SuppressLint("WrongConstant")
     private void loadImage()
     {
         tabRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tabRecycler.setAdapter(filterAdapter);
+        tabRecycler.setAdapter(toolAdapter);
 
         Glide.with(this)
                 .asBitmap()
@@ -673,8 +673,8 @@ public class EditImageActivityNew extends AppCompatActivity
                         // ratio: a 4000x3000 image on a 1080 px wide screen gets 1080x810.
                         if (getFitOrientation(originalBitmap) == 0)
                         {
-                            mainLayoutParams.width = screenWidth;
-                            mainLayoutParams.height = (screenWidth * originalBitmap.getHeight()) / originalBitmap.getWidth();
+                            containerLayoutParams.width = screenWidth;
+                            containerLayoutParams.height = (screenWidth * originalBitmap.getHeight()) / originalBitmap.getWidth();
                             containerLayout.requestLayout();
                         }
                         else
@@ -687,8 +687,8 @@ public class EditImageActivityNew extends AppCompatActivity
                                 @Override
                                 public void run()
                                 {
-                                    mainLayoutParams.height = layoutMain.getHeight();
-                                    mainLayoutParams.width = layoutMain.getHeight() * originalBitmap.getWidth() / originalBitmap.getHeight();
+                                    containerLayoutParams.height = layoutMain.getHeight();
+                                    containerLayoutParams.width = layoutMain.getHeight() * originalBitmap.getWidth() / originalBitmap.getHeight();
                                     containerLayout.requestLayout();
                                 }
                             });
@@ -858,12 +858,12 @@ public class EditImageActivityNew extends AppCompatActivity
     private int warmthLevel = 50;
     private int sharpnessLevel = 30;
     private int vignetteLevel;
-    private int mosaicLevel;
-    private int blurLevel;
+    private int strengthLevel;
+    private int detailLevel;
     private FilterType textureConfig;
-    private int textureLevel;
+    private int texturePosition;
     private int borderIndex ;
-    private int drawSize;
+    private int brushSet;
 
     // Method to apply filters
     private void applyFilters(Bitmap baseBitmap) {
@@ -876,7 +876,7 @@ public class EditImageActivityNew extends AppCompatActivity
         // the fixed order below.
         filterChain = new FilterGroup();
 
-        if (textureLevel != 0) {
+        if (texturePosition != 0) {
             filterChain.addFilter(FilterFactory.createFilter(textureConfig, this));
         }
         if (brightnessLevel != 50) {
@@ -989,11 +989,11 @@ public class EditImageActivityNew extends AppCompatActivity
     {
         // Both values start from the committed levels, so the slider that is not moving keeps its
         // last applied setting. Only the one named by type is replaced.
-        smoothDetail = blurLevel;
-        smoothStrength = mosaicLevel;
+        smoothDetail = detailLevel;
+        smoothStrength = strengthLevel;
 
-        // Type 1 drives the detail value stored as blurLevel; any other type drives the strength
-        // stored as mosaicLevel.
+        // Type 1 drives the detail value stored as detailLevel; any other type drives the strength
+        // stored as strengthLevel.
         if (type == 1)
             smoothDetail = level;
         else
@@ -1044,7 +1044,7 @@ public class EditImageActivityNew extends AppCompatActivity
                     // thread, where view updates are allowed.
                     applyFilters(smoothedBitmap);
 
-                    // blurLevel or mosaicLevel is committed only after a successful run. A run
+                    // detailLevel or strengthLevel is committed only after a successful run. A run
                     // that returns no bitmap leaves the stored levels and currentBitmap as they
                     // were.
                     applySlideValue(type,level);
@@ -1062,9 +1062,9 @@ public class EditImageActivityNew extends AppCompatActivity
     private void applySlideValue(int type, int level)
     {
         if (type == 1)
-            blurLevel = level;
+            detailLevel = level;
         else
-            mosaicLevel = level;
+            strengthLevel = level;
 
         Log.e("onSlide_process", " : " + level);
 
@@ -1076,10 +1076,10 @@ public class EditImageActivityNew extends AppCompatActivity
         }
     }
 
-    public void setDrawSize(int size)
+    public void setBrushSet(int set)
     {
-        drawSize = size;
-        drawingView.setStickerSet(size);
+        brushSet = set;
+        drawingView.setStickerSet(set);
     }
 
 
@@ -1087,9 +1087,9 @@ public class EditImageActivityNew extends AppCompatActivity
 
 
     public void setTexture(int position, FilterType filterType) {
-        // The position is kept as textureLevel, and a position of 0 means applyFilters adds no
+        // The position is kept as texturePosition, and a position of 0 means applyFilters adds no
         // texture filter.
-        textureLevel = position;
+        texturePosition = position;
         textureConfig = filterType;
         applyFilters(currentBitmap);
     }

@@ -76,8 +76,8 @@ public class ExitAdDialog {
         // Status 0 shows an AdMob native ad, status 1 shows the Qureka promotion
         if(appPrefs.getAdsStatus() == 0) {
             imgQureka.setVisibility(View.GONE);
-            String path = appPrefs.getString(AppPrefs.GL_NATIVE_KEY);
-            AdLoader adLoader = new AdLoader.Builder(context, path)
+            String adUnitId = appPrefs.getString(AppPrefs.GL_NATIVE_KEY);
+            AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                         @Override
                         public void onNativeAdLoaded(NativeAd ad) {

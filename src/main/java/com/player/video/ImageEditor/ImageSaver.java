@@ -69,7 +69,7 @@ public class ImageSaver {
             fos.flush();
             fos.close();
             // The media scan broadcast makes the new file visible to gallery apps.
-            context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(outputFile)));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(outputFile)));
             callback.onSaved(outputFile);
         } catch (FileNotFoundException e) {
             Log.d("ContentValues", "File not found: " + e.getMessage());

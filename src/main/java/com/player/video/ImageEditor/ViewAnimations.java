@@ -1,6 +1,5 @@
 package com.player.video.ImageEditor;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -26,7 +25,7 @@ public class ViewAnimations {
         v.startAnimation(slide);
     }
 
-    public static void slideOutAndHide(View v, final FragmentManager fragment) {
+    public static void slideOutAndHide(View v, final FragmentManager fragmentManager) {
 
         TranslateAnimation slide = new TranslateAnimation(0, 0, 0, v.getHeight());
         slide.setDuration(200);
@@ -38,15 +37,14 @@ public class ViewAnimations {
         // still fires.
         slide.setAnimationListener(new Animation.AnimationListener() {
 
-            @SuppressLint("WrongConstant")
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Hidden before the animation is cleared, so the view does not flash back at its
                 // original place.
-                v.setVisibility(4);  // View.INVISIBLE
+                v.setVisibility(View.INVISIBLE);
                 v.clearAnimation();
 
-                fragment.popBackStack();
+                fragmentManager.popBackStack();
 
             }
 
@@ -64,7 +62,6 @@ public class ViewAnimations {
 
     }
 
-    @SuppressLint("WrongConstant")
     public static void slideUpIn(View v) {
 
         // Starts one view height below its place; a view not yet laid out has height 0 and does
@@ -73,8 +70,7 @@ public class ViewAnimations {
         slide.setDuration(200);
         slide.setFillAfter(true);
         v.startAnimation(slide);
-        // 0 is View.VISIBLE.
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         slide.setAnimationListener(new Animation.AnimationListener() {
 
             @Override

@@ -25,8 +25,8 @@ import com.videoplayer.xvideoplayer.R;
 public class AdjustFragment extends Fragment {
     /**
      * Mode numbers shared by the seekbar listener and selectMode: 0 brightness, 1 contrast, 2
-     * exposure, 3 saturation, 4 sharpen, 5 vignette, 6 hue. Each value is kept on the seekbar's
-     * scale, which is 0–100 except saturation 0–200 and vignette 0–80.
+     * saturation, 3 exposure, 4 warmth, 5 sharpness, 6 fade. Each value is kept on the seekbar's
+     * scale, which is 0–100 except exposure 0–200 and sharpness 0–80.
      */
     private AdjustAdapter adapter;
     private RecyclerView recyclerView;
@@ -40,11 +40,11 @@ public class AdjustFragment extends Fragment {
      */
     private int brightness = 50;
     private int contrast = 50;
-    private int exposure = 50;
-    private int hue = 0;
-    private int saturation = 100;
-    private int sharpen = 50;
-    private int vignette = 30;
+    private int saturation = 50;
+    private int fade = 0;
+    private int exposure = 100;
+    private int warmth = 50;
+    private int sharpness = 30;
     private EditImageActivityNew editActivity;
 
     // SETTING ADJUST
@@ -58,11 +58,11 @@ public class AdjustFragment extends Fragment {
             switch (selectedMode) {
                 case 0: brightness = seekBar.getProgress(); break;
                 case 1: contrast = seekBar.getProgress(); break;
-                case 2: exposure = seekBar.getProgress(); break;
-                case 3: saturation = seekBar.getProgress(); break;
-                case 4: sharpen = seekBar.getProgress(); break;
-                case 5: vignette = seekBar.getProgress(); break;
-                case 6: hue = seekBar.getProgress(); break;
+                case 2: saturation = seekBar.getProgress(); break;
+                case 3: exposure = seekBar.getProgress(); break;
+                case 4: warmth = seekBar.getProgress(); break;
+                case 5: sharpness = seekBar.getProgress(); break;
+                case 6: fade = seekBar.getProgress(); break;
             }
 
             // báo giá trị mới của chế độ hiện tại cho activity
@@ -84,32 +84,32 @@ public class AdjustFragment extends Fragment {
 
     // Constructor
     public AdjustFragment(
-            // độ phơi sáng
-            int exposure,
+            // độ bão hoà
+            int saturation,
             // độ sáng
             int brightness,
             // độ tương phản
             int contrast,
-            // độ bão hoà
-            int saturation,
+            // độ phơi sáng
+            int exposure,
+            // độ ấm
+            int warmth,
             // độ sắc nét
-            int sharpen,
-            // độ tối rìa
-            int vignette,
-            // sắc độ
-            int hue,
+            int sharpness,
+            // độ phai màu
+            int fade,
             // callback khi bấm xác nhận / huỷ
             AdjustCallback callback) {
-        // Parameter order is exposure, brightness, contrast, saturation, sharpen, vignette, hue,
+        // Parameter order is saturation, brightness, contrast, exposure, warmth, sharpness, fade,
         // which differs from the mode numbers 0–6. All are plain ints, so a swapped argument still
         // compiles.
-        this.hue = hue;
-        this.exposure = exposure;
+        this.fade = fade;
+        this.saturation = saturation;
         this.brightness = brightness;
         this.contrast = contrast;
-        this.saturation = saturation;
-        this.sharpen = sharpen;
-        this.vignette = vignette;
+        this.exposure = exposure;
+        this.warmth = warmth;
+        this.sharpness = sharpness;
         this.callback = callback;
     }
 
@@ -130,7 +130,7 @@ public class AdjustFragment extends Fragment {
 
         // Khởi tạo layout manager
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 7);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         // Grid of 7 spans, the same count as the modes 0–6 in selectMode.
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
@@ -169,17 +169,17 @@ public class AdjustFragment extends Fragment {
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        seekBar.setProgress(exposure);
+                        seekBar.setProgress(saturation);
                     }
                 });
                 break;
             case 3:
-                // Saturation is the only mode with a 0–200 range.
+                // Exposure is the only mode with a 0–200 range.
                 seekBar.setMax(200);
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        seekBar.setProgress(saturation);
+                        seekBar.setProgress(exposure);
                     }
                 });
                 break;
@@ -188,17 +188,17 @@ public class AdjustFragment extends Fragment {
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        seekBar.setProgress(sharpen);
+                        seekBar.setProgress(warmth);
                     }
                 });
                 break;
             case 5:
-                // Vignette range is 0–80.
+                // Sharpness range is 0–80.
                 seekBar.setMax(80);
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        seekBar.setProgress(vignette);
+                        seekBar.setProgress(sharpness);
                     }
                 });
                 break;
@@ -207,10 +207,10 @@ public class AdjustFragment extends Fragment {
                 seekBar.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Read first: the listener stores the 50 as the hue.
-                        int savedHue = hue;
+                        // Read first: the listener stores the 50 as the fade.
+                        int savedFade = fade;
                         seekBar.setProgress(50);
-                        seekBar.setProgress(savedHue);
+                        seekBar.setProgress(savedFade);
                     }
                 });
                 break;
@@ -218,7 +218,7 @@ public class AdjustFragment extends Fragment {
         seekBar.setOnSeekBarChangeListener(seekBarListener);
     }
 
-    AppPrefs imageHelper;
+    AppPrefs appPrefs;
 
     /**
      * Opens on mode 0 (brightness) with max 100, matching the initial selectedMode.
@@ -226,7 +226,7 @@ public class AdjustFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // khởi tạo AppPrefs
-        imageHelper = new AppPrefs(getContext());
+        appPrefs = new AppPrefs(getContext());
         // inflate layout
         View root = inflater.inflate(R.layout.fragment_adjust_new, container, false);
         // khởi tạo view ngay đây

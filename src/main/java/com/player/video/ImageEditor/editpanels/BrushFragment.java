@@ -92,7 +92,7 @@ public class BrushFragment extends Fragment implements BrushAdapter.BrushSelectL
     public void onBrushSelected(int pos) {
         // editActivity is set only in onAttach when the host is an EditImageActivityNew. Under any
         // other host it stays null and this call throws.
-        editActivity.setDrawSize(pos);
+        editActivity.setBrushSet(pos);
     }
 
 
