@@ -17,10 +17,9 @@ public class AssetImages {
      * Returns null when the asset cannot be opened. Callers never see the IOException.
      */
     public static Bitmap loadBitmap(Context context, String path) {
-        String str = path;
         Bitmap bitmap = null;
         try {
-            InputStream assetInputStream = context.getResources().getAssets().open(str);
+            InputStream assetInputStream = context.getResources().getAssets().open(path);
             bitmap = BitmapFactory.decodeStream(assetInputStream);
             assetInputStream.close();
         } catch (IOException e) {
@@ -35,28 +34,26 @@ public class AssetImages {
      * because a null bitmap cannot be drawn.
      */
     public static Bitmap composeBorder(Context context, int w, int h, int type) {
-        int i = type;
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(out);
-        Bitmap bottom = loadBitmap(context, "border/border_" + i + "/b.png");
-        Bitmap left = loadBitmap(context, "border/border_" + i + "/l.png");
-        Bitmap leftBottom = loadBitmap(context, "border/border_" + i + "/l-b.png");
-        Bitmap leftTop = loadBitmap(context, "border/border_" + i + "/l-t.png");
-        Bitmap right = loadBitmap(context, "border/border_" + i + "/r.png");
-        Bitmap rightBottom = loadBitmap(context, "border/border_" + i + "/r-b.png");
-        Bitmap rightTop = loadBitmap(context, "border/border_" + i + "/r-t.png");
-        Bitmap top = loadBitmap(context, "border/border_" + i + "/t.png");
+        Bitmap bottom = loadBitmap(context, "border/border_" + type + "/b.png");
+        Bitmap left = loadBitmap(context, "border/border_" + type + "/l.png");
+        Bitmap leftBottom = loadBitmap(context, "border/border_" + type + "/l-b.png");
+        Bitmap leftTop = loadBitmap(context, "border/border_" + type + "/l-t.png");
+        Bitmap right = loadBitmap(context, "border/border_" + type + "/r.png");
+        Bitmap rightBottom = loadBitmap(context, "border/border_" + type + "/r-b.png");
+        Bitmap rightTop = loadBitmap(context, "border/border_" + type + "/r-t.png");
+        Bitmap top = loadBitmap(context, "border/border_" + type + "/t.png");
         c.drawBitmap(leftTop, 0.0f, 0.0f, null);
-        c.drawBitmap(rightTop, (float) (w - rightTop.getWidth()), 0.0f, null);
-        c.drawBitmap(leftBottom, 0.0f, (float) (h - leftBottom.getHeight()), null);
-        c.drawBitmap(rightBottom, (float) (w - rightBottom.getWidth()), (float) (h - rightBottom.getHeight()), null);
+        c.drawBitmap(rightTop, w - rightTop.getWidth(), 0.0f, null);
+        c.drawBitmap(leftBottom, 0.0f, h - leftBottom.getHeight(), null);
+        c.drawBitmap(rightBottom, w - rightBottom.getWidth(), h - rightBottom.getHeight(), null);
         // Example: with w=500 and both top corners 40 wide, the top strip is stretched over x 40
         // to 460 at top.png's height.
         c.drawBitmap(top, null, new Rect(leftTop.getWidth(), 0, w - rightTop.getWidth(), top.getHeight()), null);
         c.drawBitmap(bottom, null, new Rect(leftBottom.getWidth(), h - bottom.getHeight(), w - rightBottom.getWidth(), h), null);
         c.drawBitmap(left, null, new Rect(0, leftTop.getHeight(), left.getWidth(), h - leftBottom.getHeight()), null);
-        Canvas canvas = c;
-        canvas.drawBitmap(right, null, new Rect(w - right.getWidth(), rightTop.getHeight(), w, h - rightBottom.getHeight()), null);
+        c.drawBitmap(right, null, new Rect(w - right.getWidth(), rightTop.getHeight(), w, h - rightBottom.getHeight()), null);
         return out;
     }
 

@@ -10,8 +10,6 @@ public class DrawAssets {
      * Lists the names under the assets folder "draw/<type>"; for example, type 2 reads "draw/2".
      */
     public static ArrayList<String> listDrawAssets(Context context, int type) {
-        ArrayList<String> array = new ArrayList<>();
-        array = AssetImages.listAssets(context, "draw/" + type);
-        return array;
+        return AssetImages.listAssets(context, "draw/" + type);
     }
 }

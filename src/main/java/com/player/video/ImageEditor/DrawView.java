@@ -48,14 +48,13 @@ public class DrawView extends View {
 
     private void init(Context context) {
         this.context = context;
-        Context appContext = getContext();
         // Starts with sticker set 0; initPaint needs this list to have at least one entry.
-        brushNames = DrawAssets.listDrawAssets(appContext, 0);
+        brushNames = DrawAssets.listDrawAssets(getContext(), 0);
 
         initPaint();
 
         for (int i = 0; i < brushNames.size(); i++) {
-            DebugLog.log(brushNames.get(i).toString());
+            DebugLog.log(brushNames.get(i));
         }
     }
 
@@ -218,8 +217,8 @@ public class DrawView extends View {
         paint.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
     }
 
-    public void setDraw(boolean b) {
-        drawEnabled = b;
+    public void setDraw(boolean enabled) {
+        drawEnabled = enabled;
     }
 
     public interface OnActionUpSaveListener {

@@ -42,7 +42,7 @@ public class MeshView extends ImageView {
     private float[] meshVerts = new float[1302];
 
     private Paint linePaint;
-    private OnCropChangeListener meshListener;
+    private OnCropChangeListener cropChangeListener;
     private Paint dashPaint;
     private Paint frameFillPaint;
     private Paint overlayPaint;
@@ -109,7 +109,7 @@ public class MeshView extends ImageView {
 
                 canvas.drawLine(x + cropWidth / 2, y + cropHeight + cropHeight / 4, x + cropWidth / 2, y - cropHeight / 4, linePaint);
 
-                canvas.drawLine(x + cropWidth * 2 / 5, y + +cropHeight / 2, x + cropWidth * 3 / 5, y + cropHeight / 2, linePaint);
+                canvas.drawLine(x + cropWidth * 2 / 5, y + cropHeight / 2, x + cropWidth * 3 / 5, y + cropHeight / 2, linePaint);
 
                 break;
             case 1:
@@ -122,7 +122,7 @@ public class MeshView extends ImageView {
 
                 canvas.drawLine(x - cropWidth / 4, y + cropHeight / 2, x + cropWidth / 4 + cropWidth, y + cropHeight / 2, linePaint);
 
-                canvas.drawLine(x + cropWidth / 2, y + +cropHeight * 2 / 5, x + cropWidth / 2, y + cropHeight * 3 / 5, linePaint);
+                canvas.drawLine(x + cropWidth / 2, y + cropHeight * 2 / 5, x + cropWidth / 2, y + cropHeight * 3 / 5, linePaint);
 
                 break;
         }
@@ -300,10 +300,10 @@ public class MeshView extends ImageView {
                     lastX = event.getX();
                     lastY = event.getY();
 
-                    if (meshListener == null)
+                    if (cropChangeListener == null)
                         break;
 
-                    meshListener.onCropStateChanged(false);
+                    cropChangeListener.onCropStateChanged(false);
 
                 } else if (isTouchInside(event, moveRect) || isTouchInside(event, cropRect)) {
                     // moveListener must be set before the frame is shown; it is called without a
@@ -312,10 +312,10 @@ public class MeshView extends ImageView {
                     moving = true;
                     scaling = false;
 
-                    if (meshListener == null)
+                    if (cropChangeListener == null)
                         break;
 
-                    meshListener.onCropStateChanged(false);
+                    cropChangeListener.onCropStateChanged(false);
 
                 } else {
                     moving = false;
@@ -348,16 +348,16 @@ public class MeshView extends ImageView {
                 } else if (moving) {
                     cropX = (int) (x - cropWidth / 2);
                     cropY = (int) (y - cropHeight / 2);
-                    if (meshListener != null)
-                        meshListener.onCropMoved();
+                    if (cropChangeListener != null)
+                        cropChangeListener.onCropMoved();
                     invalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (meshListener == null)
+                if (cropChangeListener == null)
                     break;
                 // true tells the listener the gesture has ended.
-                meshListener.onCropStateChanged(true);
+                cropChangeListener.onCropStateChanged(true);
                 break;
         }
         return true;
@@ -372,14 +372,14 @@ public class MeshView extends ImageView {
         invalidate();
     }
 
-    public void setWarp(int warp_id) {
-        this.warpMode = warp_id;
+    public void setWarp(int warpMode) {
+        this.warpMode = warpMode;
         invalidate();
     }
 
 
     public interface OnCropChangeListener {
-        public void onCropStateChanged(boolean frameMoved);
+        public void onCropStateChanged(boolean gestureEnded);
 
         public void onCropMoved();
     }

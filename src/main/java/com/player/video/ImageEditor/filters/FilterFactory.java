@@ -244,11 +244,11 @@ public class FilterFactory {
 
             // case: Bộ lọc "tone lemon"
             case LEMON:
-                ResourceFilter bluemon = new ResourceFilter();
-                // LEMON reads tonelemon. The local name bluemon matches neither of them.
-                bluemon.load(context.getResources().openRawResource(R.raw.tonelemon));
+                ResourceFilter lemon = new ResourceFilter();
+                // LEMON reads tonelemon.
+                lemon.load(context.getResources().openRawResource(R.raw.tonelemon));
 
-                return bluemon;
+                return lemon;
 
             // case: Bộ lọc "mystery"
             case MYSTERY:
@@ -307,19 +307,19 @@ public class FilterFactory {
 
             // case: Bộ lọc "moth wings"
             case MONTHWING:
-                ResourceFilter month = new ResourceFilter();
+                ResourceFilter mothwings = new ResourceFilter();
                 // MONTHWING reads moth_wings. The enum and resource spellings differ and are
                 // paired only here.
-                month.load(context.getResources().openRawResource(R.raw.moth_wings));
+                mothwings.load(context.getResources().openRawResource(R.raw.moth_wings));
 
-                return month;
+                return mothwings;
 
             // case: Bộ lọc "august march"
             case AUGUSTMARCH:
-                ResourceFilter augusten = new ResourceFilter();
-                augusten.load(context.getResources().openRawResource(R.raw.august_march));
+                ResourceFilter augustmarch = new ResourceFilter();
+                augustmarch.load(context.getResources().openRawResource(R.raw.august_march));
 
-                return augusten;
+                return augustmarch;
 
             // case: Bộ lọc "after glow"
             case AFTERGLOW:
@@ -346,10 +346,10 @@ public class FilterFactory {
 
             // case: Bộ lọc "Rivers and rain"
             case RIVERSANDRAIN:
-                ResourceFilter rrn = new ResourceFilter();
-                rrn.load(context.getResources().openRawResource(R.raw.rivers_and_rain));
+                ResourceFilter riversandrain = new ResourceFilter();
+                riversandrain.load(context.getResources().openRawResource(R.raw.rivers_and_rain));
 
-                return rrn;
+                return riversandrain;
 
             // case: Bộ lọc "GreenEnvy"
             case GREENVY:
@@ -368,10 +368,10 @@ public class FilterFactory {
 
             // case: Bộ lọc "Cold Desert"
             case COLDDESERT:
-                ResourceFilter cdsrt = new ResourceFilter();
-                cdsrt.load(context.getResources().openRawResource(R.raw.colddesert));
+                ResourceFilter colddesert = new ResourceFilter();
+                colddesert.load(context.getResources().openRawResource(R.raw.colddesert));
 
-                return cdsrt;
+                return colddesert;
 
             // case: Bộ lọc "Country"
             case COUNTRY:
@@ -404,11 +404,11 @@ public class FilterFactory {
 
             // case: Bộ lọc "Ghosts in your head"
             case GOSHINYOURHEAD:
-                ResourceFilter gsir = new ResourceFilter();
+                ResourceFilter ghostsinyourhead = new ResourceFilter();
                 // GOSHINYOURHEAD reads ghostsinyourhead. The enum and file spellings differ.
-                gsir.load(context.getResources().openRawResource(R.raw.ghostsinyourhead));
+                ghostsinyourhead.load(context.getResources().openRawResource(R.raw.ghostsinyourhead));
 
-                return gsir;
+                return ghostsinyourhead;
 
             // case: Bộ lọc "Window Warmth"
             case WINDOWWARMTH:
@@ -459,8 +459,7 @@ public class FilterFactory {
             // case: Bộ lọc làm tối viền ảnh
             case VIGNETTE:
                 // Vignette always gets fixed arguments: centre (0.5, 0.5), colour {0, 0, 0}, then
-                // 0.3f and 0.75f. They do not follow the AdjustFragment vignette slider (range
-                // 0–80).
+                // 0.3f and 0.75f. No AdjustFragment slider drives them.
                 PointF centerPoint = new PointF();
                 centerPoint.x = 0.5f;
                 centerPoint.y = 0.5f;

@@ -12,7 +12,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class FilterGroup extends GPUImageFilter {
                 // Every filter but the last renders into an offscreen framebuffer
                 boolean isNotLast = index < size - 1;
                 if (isNotLast) {
-                    GLES20.glBindFramebuffer(36160, this.framebuffers[index]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[index]);
                     GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 }
                 // Only the first pass uses the caller's geometry; later passes draw full-frame.
@@ -109,7 +108,7 @@ public class FilterGroup extends GPUImageFilter {
                     filter.draw(currentTexture, this.cubeBuffer, this.rotatedTextureBuffer);
                 }
                 if (isNotLast) {
-                    GLES20.glBindFramebuffer(36160, 0);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                     // The next filter reads what this pass rendered. The last pass draws into
                     // whatever target was bound before the call.
                     currentTexture = this.outputTextures[index];
@@ -148,16 +147,16 @@ public class FilterGroup extends GPUImageFilter {
             for (int index = 0; index < framebufferCount; index++) {
                 GLES20.glGenFramebuffers(1, this.framebuffers, index);
                 GLES20.glGenTextures(1, this.outputTextures, index);
-                GLES20.glBindTexture(3553, this.outputTextures[index]);
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                GLES20.glBindFramebuffer(36160, this.framebuffers[index]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.outputTextures[index], 0);
-                GLES20.glBindTexture(3553, 0);
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.outputTextures[index]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[index]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.outputTextures[index], 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             }
         }
     }
@@ -206,7 +205,7 @@ public class FilterGroup extends GPUImageFilter {
                 if (filter instanceof FilterGroup) {
                     FilterGroup filterGroup = (FilterGroup) filter;
                     filterGroup.updateMergedFilters();
-                    Collection childMergedFilters = filterGroup.getMergedFilters();
+                    List<GPUImageFilter> childMergedFilters = filterGroup.getMergedFilters();
                     if (childMergedFilters != null && !childMergedFilters.isEmpty()) {
                         this.mergedFilters.addAll(childMergedFilters);
                     }
